@@ -1,0 +1,5 @@
+package com.solvavo.udo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

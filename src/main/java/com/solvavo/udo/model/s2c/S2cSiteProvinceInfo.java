@@ -1,0 +1,22 @@
+package com.solvavo.udo.model.s2c;
+
+public class S2cSiteProvinceInfo extends S2cBase {
+
+	private long	fldId;
+	private String	fldProvincename;
+	
+	public long getFidID() {
+		return fldId;
+	}
+	public void setFidID(long fldId) {
+		this.fldId = fldId;
+	}
+	public String getFldProvinceName() {
+		return fldProvincename;
+	}
+	public void setFldProvinceName(String fldProvincename) {
+		this.fldProvincename = fldProvincename;
+	}
+	
+	
+}

@@ -1,0 +1,5 @@
+package com.solvavo.udo.tools;
+
+public class PayPalTool {
+
+}
