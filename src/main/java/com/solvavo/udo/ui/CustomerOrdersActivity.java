@@ -272,7 +272,7 @@ public class CustomerOrdersActivity extends BaseActivity {
     
     public static void startThis(Context context, int iPage){
     	Intent intent = new Intent(context, CustomerOrdersActivity.class);
-    	intent.addFlags(Intent.FLAG_REORDER_TO_FRONT);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     	m_iOrderState = iPage;
     	
     	context.startActivity(intent);

@@ -1,0 +1,17 @@
+// Stand-in for the Easemob chat SDK's EMChat (the SDK can't be had here): init only remembers the context.
+package com.easemob.chat;
+
+import android.content.Context;
+
+public class EMChat {
+	private static final EMChat instance = new EMChat();
+	private Context context;
+
+	public static EMChat getInstance() {
+		return instance;
+	}
+
+	public void init(Context context) {
+		this.context = context;
+	}
+}
