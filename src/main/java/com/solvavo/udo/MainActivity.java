@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.ui.BaseActivity;
+import com.solvavo.udo.ui.LoginActivity;
 
 /**
  * 说明: 主界面，底部标签栏切换“找替身、当替身、动态、设置”
@@ -19,6 +24,9 @@ public class MainActivity extends BaseActivity {
 			R.id.main_setting };
 
 	private RadioGroup rg_tabbar;
+	private View rl_loginInfo;
+	private TextView tv_nickName;
+	private Button bt_loginOperate;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +35,48 @@ public class MainActivity extends BaseActivity {
 		rg_tabbar = (RadioGroup) findViewById(R.id.bottom_tabbar_rg);
 		rg_tabbar.setOnCheckedChangeListener(tabChange);
 		rg_tabbar.check(TAB_BUTTONS[getIntent().getIntExtra("flag", 0)]);
+
+		rl_loginInfo = findViewById(R.id.main_setting_rl_loginInfo);
+		tv_nickName = (TextView) findViewById(R.id.seting_tv_nickName);
+		bt_loginOperate = (Button) findViewById(R.id.main_seting_bt_loginOperate);
+		bt_loginOperate.setOnClickListener(settingClick);
+		refreshLoginInfo();
+	}
+
+	private boolean isLogin() {
+		return SolvavoApplication.getInstance().getIMPassword() != null;
+	}
+
+	/**
+	 * 设置页显示登录信息
+	 */
+	private void refreshLoginInfo() {
+		boolean login = isLogin();
+		rl_loginInfo.setVisibility(login ? View.VISIBLE : View.GONE);
+		tv_nickName.setText(PreferenceHelper.getInstance(mContext).getString("NICK_NAME", ""));
+		bt_loginOperate.setText(login ? "退出登录" : "登录");
+	}
+
+	View.OnClickListener settingClick = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == R.id.main_seting_bt_loginOperate) {
+				if (isLogin()) {
+					SolvavoApplication.getInstance().logout();
+					refreshLoginInfo();
+				} else {
+					startActivityForResult(new Intent(mContext, LoginActivity.class), 0);
+				}
+			}
+		}
+	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 20002) {
+			refreshLoginInfo();
+		}
 	}
 
 	RadioGroup.OnCheckedChangeListener tabChange = new RadioGroup.OnCheckedChangeListener() {

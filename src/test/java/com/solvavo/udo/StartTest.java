@@ -13,12 +13,10 @@ import cn.dm.networktool.util.PreferenceHelper;
 import com.solvavo.udo.ui.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** The start: the launcher, with the stand-in server up, until MainActivity shows. */
+public class StartTest extends AppTest {
 
 	@Test
 	public void splashSavesDefaultCityThenOpensMainWhoseTabsSwitch() throws Exception {

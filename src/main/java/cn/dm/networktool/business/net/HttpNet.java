@@ -37,8 +37,21 @@ public class HttpNet {
 	private int timeoutSocket = 30000;
 	private SimpleDateFormat format = new SimpleDateFormat("HH--mm--ss");
 
+	/**
+	 * 系统属性udo.server(如 http://127.0.0.1:18080/)设置时，替换请求地址的协议、主机和端口，保留路径
+	 */
+	private static String serverUrl(String url) {
+		String server = System.getProperty("udo.server");
+		if (server == null) {
+			return url;
+		}
+		URI uri = URI.create(url);
+		return server.replaceAll("/+$", "") + uri.getRawPath();
+	}
+
 	public Bundle request(String url, List<NameValuePair> params,
 			int requestid, int type, int urltype, Context mContext) {
+		url = serverUrl(url);
 		SystemLog.debug("HttpNet.request", "url:" + url + ",requestid:"
 				+ requestid + ",type:" + type);
 		Bundle bundle = new Bundle();

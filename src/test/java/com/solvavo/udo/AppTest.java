@@ -1,0 +1,87 @@
+package com.solvavo.udo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.solvavo.udo.server.StandInServer;
+import com.solvavo.udo.tools.Utils;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs each test against a fresh stand-in server, with the app pointed at it through udo.server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer(0);
+		System.setProperty("udo.server", server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("udo.server");
+	}
+
+	/** Runs the main looper until the condition holds, while the app's network threads answer. */
+	protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		assertTrue("timed out waiting for " + what, false);
+	}
+
+	protected static void waitForToast(String text) throws InterruptedException {
+		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity that the given one started last, launched. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no activity started", intent != null);
+		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A user known to the server, logged in through the login screen. */
+	protected void loginAs(String mobile, String password) throws InterruptedException {
+		server.addUser(mobile, Utils.md5(password));
+		com.solvavo.udo.ui.LoginActivity login = Robolectric.buildActivity(com.solvavo.udo.ui.LoginActivity.class)
+				.setup().get();
+		type(login, R.id.login_et_userName, mobile);
+		type(login, R.id.login_et_password, password);
+		click(login, R.id.login_bt_submit);
+		waitUntil("login", login::isFinishing);
+	}
+}
