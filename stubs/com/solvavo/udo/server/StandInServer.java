@@ -86,6 +86,7 @@ public class StandInServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/restful/", this::serve);
 		signIn();
+		profile();
 		http.start();
 	}
 
@@ -172,6 +173,34 @@ public class StandInServer {
 			return info;
 		});
 		paths.put("getIMUserInfo", call -> pick(call.user(), "fldIMUserName", "fldIMPwd"));
+	}
+
+	final List<Map<String, Object>> feedbacks = new ArrayList<Map<String, Object>>();
+
+	private void profile() {
+		paths.put("getUserInfo", call -> pick(call.user(), "fldNickname", "fldMobile", "fldSex", "fldHeader", "fldGrade"));
+		paths.put("updateUserInfo", call -> {
+			Map<String, Object> user = call.user();
+			user.put("fldNickname", call.need("fldNickname"));
+			user.put("fldMobile", call.need("fldMobile"));
+			user.put("fldSex", Integer.parseInt(call.need("fldSex")));
+			return null;
+		});
+		paths.put("modifyPwd", call -> {
+			Map<String, Object> user = call.user();
+			if (!user.get("fldPwd").equals(call.get("fldPwdOld"))) {
+				throw new Refused(6, "原密码错误");
+			}
+			user.put("fldPwd", call.need("fldPwdNew"));
+			return null;
+		});
+		paths.put("createFeedBack", call -> {
+			Map<String, Object> feedback = pick(call.user(), "id");
+			feedback.put("content", call.need("content"));
+			feedback.put("email", call.need("email"));
+			feedbacks.add(feedback);
+			return null;
+		});
 	}
 
 	/** A copy of the named fields of a record. */

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.ui.BaseActivity;
+import com.solvavo.udo.ui.ChangePasswordActivity;
+import com.solvavo.udo.ui.FeedBackActivity;
 import com.solvavo.udo.ui.LoginActivity;
+import com.solvavo.udo.ui.UserInfoUpdataActivity;
 
 /**
  * 说明: 主界面，底部标签栏切换“找替身、当替身、动态、设置”
@@ -40,6 +43,9 @@ public class MainActivity extends BaseActivity {
 		tv_nickName = (TextView) findViewById(R.id.seting_tv_nickName);
 		bt_loginOperate = (Button) findViewById(R.id.main_seting_bt_loginOperate);
 		bt_loginOperate.setOnClickListener(settingClick);
+		findViewById(R.id.setting_bt_updataUserInfo).setOnClickListener(settingClick);
+		findViewById(R.id.setting_ll_changePassword).setOnClickListener(settingClick);
+		findViewById(R.id.setting_ll_feedback).setOnClickListener(settingClick);
 		refreshLoginInfo();
 	}
 
@@ -68,6 +74,12 @@ public class MainActivity extends BaseActivity {
 				} else {
 					startActivityForResult(new Intent(mContext, LoginActivity.class), 0);
 				}
+			} else if (v.getId() == R.id.setting_bt_updataUserInfo) {
+				startActivityForResult(new Intent(mContext, UserInfoUpdataActivity.class), 0);
+			} else if (v.getId() == R.id.setting_ll_changePassword) {
+				ChangePasswordActivity.startThis(mContext);
+			} else if (v.getId() == R.id.setting_ll_feedback) {
+				FeedBackActivity.startThis(mContext);
 			}
 		}
 	};

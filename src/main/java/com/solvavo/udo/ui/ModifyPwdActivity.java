@@ -18,6 +18,7 @@ import com.solvavo.udo.SolvavoApplication;
 import com.solvavo.udo.R;
 import com.solvavo.udo.model.c2s.C2sModityPwdInfo;
 import com.solvavo.udo.model.s2c.S2cErrorInfo;
+import com.solvavo.udo.tools.Utils;
 
 public class ModifyPwdActivity extends BaseActivity {
 	private EditText et_oldpw;
@@ -65,8 +66,8 @@ public class ModifyPwdActivity extends BaseActivity {
 			Toast.makeText(mContext, "两次输入的密码不一致!!", Toast.LENGTH_SHORT).show();
 		}else{
 			C2sModityPwdInfo modityPwdInfo = new C2sModityPwdInfo();
-			modityPwdInfo.setFldPwdOld(oldPw);
-			modityPwdInfo.setFldPwdNew(newPw2);
+			modityPwdInfo.setFldPwdOld(Utils.md5(oldPw));
+			modityPwdInfo.setFldPwdNew(Utils.md5(newPw2));
 			Req req = new Req("https://api.example/restful/modifyPwd", "2", modityPwdInfo, 1);
 			// request id 10001 identifies the modify-password response in flowHandler
 			Resp resp = new Resp(10001, "", "", flowHandler);
