@@ -6,12 +6,16 @@
 package com.solvavo.udo.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -81,12 +85,20 @@ public class StandInServer {
 	final List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
 	private final Map<String, Map<String, Object>> sessions = new HashMap<String, Map<String, Object>>();
 	private final Map<String, String> captchas = new HashMap<String, String>();
+	/** The tables of data.json, beside this file. */
+	final Map<String, List<Map<String, Object>>> data;
 
 	public StandInServer(int port) throws IOException {
+		InputStreamReader json = new InputStreamReader(StandInServer.class.getResourceAsStream("data.json"),
+				StandardCharsets.UTF_8);
+		data = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(json,
+				new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+		json.close();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/restful/", this::serve);
 		signIn();
 		profile();
+		sites();
 		http.start();
 	}
 
@@ -200,6 +212,55 @@ public class StandInServer {
 			feedback.put("email", call.need("email"));
 			feedbacks.add(feedback);
 			return null;
+		});
+	}
+
+	/** The rows of a table whose fields equal the values given, in pairs of field and value ("0" for any). */
+	List<Map<String, Object>> rows(String table, String... fieldsAndValues) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : data.get(table)) {
+			boolean match = true;
+			for (int i = 0; i < fieldsAndValues.length; i += 2) {
+				String value = fieldsAndValues[i + 1];
+				match &= "0".equals(value) || String.valueOf(row.get(fieldsAndValues[i])).equals(value);
+			}
+			if (match) {
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	private void sites() {
+		paths.put("getProvince", call -> rows("provinces"));
+		paths.put("getCitys", call -> rows("cities", "fldProvinceid", call.need("fldProvinceID")));
+		paths.put("getDistrict", call -> rows("districts", "fldCityid", call.need("fldCityID")));
+		paths.put("getMetroLine", call -> rows("metroLines", "fldCityid", call.need("fldCityID")));
+		paths.put("getRegion", call -> rows("regions", "fldCityid", call.need("fldCityID"), "fldRegiontype",
+				call.need("fldRegionType")));
+		paths.put("getCatalog", call -> rows("catalogs"));
+		paths.put("getMallQuery", call -> {
+			String catalog = call.need("fldCatalogID");
+			List<Map<String, Object>> malls = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> mall : rows("malls", "fldCityid", call.need("fldCityID"), "fldRegionid",
+					call.need("fldRegionID"))) {
+				String mallCatalog = String.valueOf(mall.get("fldCatalogid"));
+				if (rows("catalogs", "fldId", mallCatalog, "fldParentid", catalog).size() > 0
+						|| mallCatalog.equals(catalog)) {
+					malls.add(mall);
+				}
+			}
+			return malls;
+		});
+		paths.put("getMallSearch", call -> {
+			String name = call.need("fldMallName");
+			List<Map<String, Object>> malls = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> mall : rows("malls", "fldCityid", call.need("fldCityID"))) {
+				if (((String) mall.get("fldMallname")).contains(name)) {
+					malls.add(mall);
+				}
+			}
+			return malls;
 		});
 	}
 

@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.solvavo.udo.server.StandInServer;
 import com.solvavo.udo.tools.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -72,6 +77,36 @@ public abstract class AppTest {
 		assertTrue("no activity started", intent != null);
 		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts that a list's rows show in the given view. */
+	protected static List<String> rows(Activity activity, int listId, int textId) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		List<String> texts = new ArrayList<String>();
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItemViewType(i) >= 0) {
+				texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** Clicks the row of a list that shows the text. */
+	protected static void clickRow(Activity activity, int listId, int textId, String text) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		int position = rows(activity, listId, textId).indexOf(text);
+		assertTrue("no row " + text, position >= 0);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Hands the result of a finished child back to the parent that started it for a result. */
+	protected static void returnResult(Activity parent, Activity child) {
+		assertTrue("child still running", child.isFinishing());
+		shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A user known to the server, logged in through the login screen. */

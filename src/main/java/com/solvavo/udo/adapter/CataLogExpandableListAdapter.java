@@ -46,7 +46,7 @@ public class CataLogExpandableListAdapter extends BaseExpandableListAdapter
 	
 	public Object getChild(int groupPosition, int childPosition)
 	{
-		return catalogs.get(catalogParents.get(groupPosition).getFldId()).get(childPosition);
+		return catalogs.get(catalogParents.get(groupPosition).getFldId() + "").get(childPosition);
 	}
 	
 	public long getChildId(int groupPosition, int childPosition)

@@ -87,7 +87,7 @@ public class RegionSqliteAdapter {
 		S2cSiteRegionInfo siteInfo = null;
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = ? AND _region_id=?";
+	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = CAST(? AS NUMERIC) AND _region_id=CAST(? AS NUMERIC)";
 	    Cursor cursor = db.rawQuery(sql, new String[] { cityId, fldID });
 		if (cursor.moveToFirst()) {
 			siteInfo = new S2cSiteRegionInfo();
@@ -119,7 +119,7 @@ public class RegionSqliteAdapter {
 		List<S2cSiteRegionInfo> siteList = new ArrayList<S2cSiteRegionInfo>();
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = ? AND _region_type = ? AND _dismet_id=?";
+	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = CAST(? AS NUMERIC) AND _region_type = CAST(? AS NUMERIC) AND _dismet_id=CAST(? AS NUMERIC)";
 	    Cursor cursor = db.rawQuery(sql, new String[] { cityId, type, fldParentId });
 		while(cursor.moveToNext()) {
 			S2cSiteRegionInfo siteInfo = new S2cSiteRegionInfo();
@@ -154,7 +154,7 @@ public class RegionSqliteAdapter {
 	public int checkIsNull(String cityId, String type) {// number of regions of a city with the given type
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = ? AND _region_type = ?";
+	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = CAST(? AS NUMERIC) AND _region_type = CAST(? AS NUMERIC)";
 	    Cursor cursor = db.rawQuery(sql, new String[] { cityId, type });
 	    int count = cursor.getCount();
 	    cursor.close();
@@ -166,7 +166,7 @@ public class RegionSqliteAdapter {
 		List<S2cSiteRegionInfo> siteList = new ArrayList<S2cSiteRegionInfo>();
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = ? AND _region_type = ?";
+	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = CAST(? AS NUMERIC) AND _region_type = CAST(? AS NUMERIC)";
 	    Cursor cursor = db.rawQuery(sql, new String[] { cityId, type });
 		while(cursor.moveToNext()) {
 			S2cSiteRegionInfo siteInfo = new S2cSiteRegionInfo();
@@ -200,7 +200,7 @@ public class RegionSqliteAdapter {
 		List<S2cSiteRegionInfo> siteList = new ArrayList<S2cSiteRegionInfo>();
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = ? AND _region_type = ? AND _region_hot=1";
+	    String sql = "SELECT * FROM site_region_tab WHERE _city_id = CAST(? AS NUMERIC) AND _region_type = CAST(? AS NUMERIC) AND _region_hot=1";
 	    Cursor cursor = db.rawQuery(sql, new String[] { cityId, type });
 		while(cursor.moveToNext()) {
 			S2cSiteRegionInfo siteInfo = new S2cSiteRegionInfo();

@@ -96,7 +96,7 @@ public class ShowRegionsActivity extends BaseActivity {
 	private void loadRegion(int type, int state) {
 		// 本地没有该类型数据且是首次加载时，从服务器获取
 		if (RegionSqliteAdapter.getInstants(mContext).checkIsNull(cityId,
-				String.valueOf(type)) < 0 && state == -1) {
+				String.valueOf(type)) <= 0 && state == -1) {
 			loadingRegionInfo(cityId, String.valueOf(type));
 		} else {// 本地数据库查找metro
 			regionList = RegionSqliteAdapter.getInstants(mContext)
@@ -138,7 +138,7 @@ public class ShowRegionsActivity extends BaseActivity {
 		C2sRegionInfo regionInfo = new C2sRegionInfo();
 		regionInfo.setFldCityID(cityId);
 		regionInfo.setFldRegionType(regionId);
-		Req req = new Req("http://api.example/restful/getMetroLine", "1", regionInfo, 1);
+		Req req = new Req("http://api.example/restful/getRegion", "1", regionInfo, 1);
 		Resp resp = new Resp(REGIONREQUEST, "","com.solvavo.udo.model.s2c.S2cSiteRegionInfo", flowHandler);
 		new Business(mContext).doBusiness(req, resp, mContext);
 

@@ -2,8 +2,6 @@ package com.solvavo.udo.model.s2c;
 
 public class S2cSiteDistrictInfo extends S2cSiteSelectionCommentInfo {
 
-	private long	fldId;
-	private long	fldCityid;
 	private String	fldDisname;
 	@Override
 	public long getFldId() {
