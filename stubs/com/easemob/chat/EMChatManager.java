@@ -1,13 +1,22 @@
 // Stand-in for the Easemob chat SDK's EMChatManager (the SDK can't be had here):
-// it keeps the options and the logged-in chat user in memory.
+// it keeps the options, the logged-in chat user and the messages of each pair of accounts in memory,
+// so that what one account sends, the other receives.
 package com.easemob.chat;
 
+import android.content.Intent;
+
 import com.easemob.EMCallBack;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 	private final EMChatOptions options = new EMChatOptions();
 	String currentUser;
+	private final Map<String, List<EMMessage>> pairs = new HashMap<String, List<EMMessage>>();
 
 	public static EMChatManager getInstance() {
 		return instance;
@@ -27,6 +36,41 @@ public class EMChatManager {
 		}
 		currentUser = userName;
 		callback.onSuccess();
+	}
+
+	private static String pair(String a, String b) {
+		return a.compareTo(b) < 0 ? a + "\n" + b : b + "\n" + a;
+	}
+
+	synchronized List<EMMessage> messages(String username) {
+		List<EMMessage> messages = pairs.get(pair(currentUser, username));
+		return messages == null ? new ArrayList<EMMessage>() : new ArrayList<EMMessage>(messages);
+	}
+
+	public EMConversation getConversation(String username) {
+		return new EMConversation(username);
+	}
+
+	public String getNewMessageBroadcastAction() {
+		return "easemob.newmsg";
+	}
+
+	/**
+	 * Delivers the message to its receipt and tells the app through the new-message broadcast.
+	 */
+	public void sendMessage(EMMessage message, EMCallBack callback) {
+		synchronized (this) {
+			String key = pair(message.from, message.to);
+			if (!pairs.containsKey(key)) {
+				pairs.put(key, new ArrayList<EMMessage>());
+			}
+			pairs.get(key).add(message);
+		}
+		EMChat.getInstance().context.sendBroadcast(new Intent(getNewMessageBroadcastAction())
+				.putExtra("from", message.from).putExtra("to", message.to));
+		if (callback != null) {
+			callback.onSuccess();
+		}
 	}
 
 	public void logout() {

@@ -81,7 +81,7 @@ public class StandInServer {
 	private final Gson gson = new Gson();
 	private final Random random = new Random();
 	private final HttpServer http;
-	private final Map<String, Path> paths = new HashMap<String, Path>();
+	final Map<String, Path> paths = new HashMap<String, Path>();
 	final List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
 	private final Map<String, Map<String, Object>> sessions = new HashMap<String, Map<String, Object>>();
 	private final Map<String, String> captchas = new HashMap<String, String>();
@@ -99,6 +99,7 @@ public class StandInServer {
 		signIn();
 		profile();
 		sites();
+		new Orders(this);
 		http.start();
 	}
 
@@ -128,6 +129,15 @@ public class StandInServer {
 			throw new Refused(3, "验证码错误");
 		}
 		captchas.remove(mobile);
+	}
+
+	Map<String, Object> userById(Object id) {
+		for (Map<String, Object> user : users) {
+			if (user.get("id").equals(id)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	Map<String, Object> userByMobile(String mobile) {

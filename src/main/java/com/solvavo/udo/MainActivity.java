@@ -12,6 +12,8 @@ import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.ui.BaseActivity;
 import com.solvavo.udo.ui.ChangePasswordActivity;
+import com.solvavo.udo.ui.CourierOrdersActivity;
+import com.solvavo.udo.ui.CustomerOrdersActivity;
 import com.solvavo.udo.ui.FeedBackActivity;
 import com.solvavo.udo.ui.LoginActivity;
 import com.solvavo.udo.ui.UserInfoUpdataActivity;
@@ -43,6 +45,8 @@ public class MainActivity extends BaseActivity {
 		tv_nickName = (TextView) findViewById(R.id.seting_tv_nickName);
 		bt_loginOperate = (Button) findViewById(R.id.main_seting_bt_loginOperate);
 		bt_loginOperate.setOnClickListener(settingClick);
+		findViewById(R.id.main_customer).setOnClickListener(settingClick);
+		findViewById(R.id.main_courier).setOnClickListener(settingClick);
 		findViewById(R.id.setting_bt_updataUserInfo).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_changePassword).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_feedback).setOnClickListener(settingClick);
@@ -74,6 +78,10 @@ public class MainActivity extends BaseActivity {
 				} else {
 					startActivityForResult(new Intent(mContext, LoginActivity.class), 0);
 				}
+			} else if (v.getId() == R.id.main_customer) {
+				CustomerOrdersActivity.startThis(mContext, 0);
+			} else if (v.getId() == R.id.main_courier) {
+				CourierOrdersActivity.startThis(mContext, 0);
 			} else if (v.getId() == R.id.setting_bt_updataUserInfo) {
 				startActivityForResult(new Intent(mContext, UserInfoUpdataActivity.class), 0);
 			} else if (v.getId() == R.id.setting_ll_changePassword) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvavo.udo.server.StandInServer;
 import com.solvavo.udo.tools.Utils;
 
@@ -79,22 +80,43 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The texts that a list's rows show in the given view. */
-	protected static List<String> rows(Activity activity, int listId, int textId) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		List<String> texts = new ArrayList<String>();
+	/** A list, or the list inside a pull-to-refresh view. */
+	protected static AdapterView<?> list(Activity activity, int listId) {
+		View view = activity.findViewById(listId);
+		return (AdapterView<?>) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+	}
+
+	/** The views of a list's rows, headers left out. */
+	protected static List<View> rowViews(Activity activity, int listId) {
+		AdapterView<?> list = list(activity, listId);
+		List<View> views = new ArrayList<View>();
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			if (adapter.getItemViewType(i) >= 0) {
-				texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
+				views.add(adapter.getView(i, null, list));
 			}
+		}
+		return views;
+	}
+
+	/** The texts that a list's rows show in the given view. */
+	protected static List<String> rows(Activity activity, int listId, int textId) {
+		List<String> texts = new ArrayList<String>();
+		for (View row : rowViews(activity, listId)) {
+			texts.add(((TextView) row.findViewById(textId)).getText().toString());
 		}
 		return texts;
 	}
 
+	/** Clicks a view inside the row of a list. */
+	protected static void clickInRow(Activity activity, int listId, int row, int viewId) {
+		rowViews(activity, listId).get(row).findViewById(viewId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Clicks the row of a list that shows the text. */
 	protected static void clickRow(Activity activity, int listId, int textId, String text) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		AdapterView<?> list = list(activity, listId);
 		int position = rows(activity, listId, textId).indexOf(text);
 		assertTrue("no row " + text, position >= 0);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -109,9 +131,13 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A user known to the server, logged in through the login screen. */
+	private final java.util.Set<String> registered = new java.util.HashSet<String>();
+
+	/** A user known to the server (registered on first use), logged in through the login screen. */
 	protected void loginAs(String mobile, String password) throws InterruptedException {
-		server.addUser(mobile, Utils.md5(password));
+		if (registered.add(mobile)) {
+			server.addUser(mobile, Utils.md5(password));
+		}
 		com.solvavo.udo.ui.LoginActivity login = Robolectric.buildActivity(com.solvavo.udo.ui.LoginActivity.class)
 				.setup().get();
 		type(login, R.id.login_et_userName, mobile);

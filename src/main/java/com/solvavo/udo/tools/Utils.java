@@ -1,6 +1,10 @@
 package com.solvavo.udo.tools;
 
+import android.os.Environment;
+
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class Utils {
 
@@ -17,5 +21,29 @@ public class Utils {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * yyyy-MM-dd HH:mm:ss
+	 */
+	public static String dateFormat2(long time) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+	}
+
+	/**
+	 * SD卡路径，未挂载时返回null
+	 */
+	public static String getSDMent() {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return Environment.getExternalStorageDirectory().getPath();
+		}
+		return null;
+	}
+
+	/**
+	 * 用户头像的文件名
+	 */
+	public static String getHeaderName(long userid) {
+		return "header_" + userid + ".png";
 	}
 }

@@ -1,0 +1,206 @@
+// Part of the stand-in for UDo's backend server: the orders of customers ("demands") and couriers
+// ("services"), kept per user, moved through the statuses that the app's order lists show.
+package com.solvavo.udo.server;
+
+import com.solvavo.udo.server.StandInServer.Call;
+import com.solvavo.udo.server.StandInServer.Refused;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Orders {
+	static final int WAITING = 1, GRABBED = 5, SERVING = 3, GRABBING = 7;
+	/** The statuses of each tab: 0 intention, 1 in progress, 2 closed. */
+	static final List<List<Integer>> TABS = Arrays.asList(Arrays.asList(WAITING, GRABBED, SERVING, GRABBING),
+			Arrays.asList(21, 23, 25, 27, 29, 31), Arrays.asList(41, 43, 45));
+
+	final StandInServer server;
+	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+	private long nextId = 1;
+
+	Orders(StandInServer server) {
+		this.server = server;
+		server.paths.put("createDemand", call -> create(call, "demand", WAITING));
+		server.paths.put("createService", call -> create(call, "service", SERVING));
+		server.paths.put("getServices", call -> list(call, "demand"));
+		server.paths.put("getDemands", call -> list(call, "service"));
+		server.paths.put("removeOrder", call -> {
+			Map<String, Object> order = own(call, call.need("fldOrderid"));
+			if (TABS.get(1).contains(order.get("fldStatus"))) {
+				throw new Refused(7, "进行中的订单不能删除");
+			}
+			for (Map<String, Object> service : grabbers(order)) {
+				giveUp(service);
+			}
+			if (order.get("fldStatus").equals(GRABBING)) {
+				giveUp(order);
+			}
+			orders.remove(order);
+			return null;
+		});
+		server.paths.put("giveupGetOrder", call -> {
+			Map<String, Object> service = own(call, call.need("fldOrderid"));
+			if (!service.get("fldStatus").equals(GRABBING)) {
+				throw new Refused(7, "该订单不在抢单中");
+			}
+			giveUp(service);
+			return null;
+		});
+		server.paths.put("findServices", call -> find(call, "service", "fldOrderidReq"));
+		server.paths.put("findDemands", call -> find(call, "demand", "fldOrderidSvr"));
+		server.paths.put("getGetOrderList", call -> {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			Map<String, Object> demand = own(call, call.need("fldOrderid"));
+			for (Map<String, Object> service : grabbers(demand)) {
+				found.add(match(service, "fldOrderidReq", demand.get("fldOrderid")));
+			}
+			return found;
+		});
+		server.paths.put("robOrder", call -> {
+			Map<String, Object> demand = order(call.need("fldOrderid1"));
+			Map<String, Object> service = own(call, call.need("fldOrderid2"));
+			if (demand == null || !"demand".equals(demand.get("kind"))
+					|| !Arrays.asList(WAITING, GRABBED).contains(demand.get("fldStatus"))) {
+				throw new Refused(8, "该需求已不能抢单");
+			}
+			if (!service.get("fldStatus").equals(SERVING)) {
+				throw new Refused(8, "该服务已在抢单中");
+			}
+			demand.put("fldStatus", GRABBED);
+			service.put("fldStatus", GRABBING);
+			service.put("grabbing", demand.get("fldOrderid"));
+			return null;
+		});
+	}
+
+	Map<String, Object> order(String id) {
+		for (Map<String, Object> order : orders) {
+			if (String.valueOf(order.get("fldOrderid")).equals(id)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	/** The logged-in user's own order of that id, or a refusal. */
+	Map<String, Object> own(Call call, String id) throws Refused {
+		Map<String, Object> order = order(id);
+		if (order == null || !order.get("owner").equals(call.user().get("id"))) {
+			throw new Refused(9, "订单不存在");
+		}
+		return order;
+	}
+
+	private List<Map<String, Object>> grabbers(Map<String, Object> demand) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> order : orders) {
+			if (order.get("fldStatus").equals(GRABBING) && demand.get("fldOrderid").equals(order.get("grabbing"))) {
+				found.add(order);
+			}
+		}
+		return found;
+	}
+
+	/** The service stops grabbing; a demand that nobody grabs any more waits again. */
+	private void giveUp(Map<String, Object> service) {
+		Map<String, Object> demand = order(String.valueOf(service.remove("grabbing")));
+		service.put("fldStatus", SERVING);
+		if (demand != null && grabbers(demand).isEmpty()) {
+			demand.put("fldStatus", WAITING);
+		}
+	}
+
+	private Object create(Call call, String kind, int status) throws Refused {
+		Map<String, Object> order = new LinkedHashMap<String, Object>();
+		order.put("fldOrderid", nextId);
+		order.put("owner", call.user().get("id"));
+		order.put("kind", kind);
+		order.put("fldBegintime", call.need("fldBegintime"));
+		start(order);
+		order.put("fldMinutes", Integer.parseInt(call.need("fldMinutes")));
+		order.put("fldAmount", Integer.parseInt(call.need("fldAmount")));
+		order.put("fldStatus", status);
+		order.put("fldCityid", call.need("fldCityid"));
+		order.put("fldPlacetype", Integer.parseInt(call.need("fldPlacetype")));
+		order.put("fldPlaceid", call.get("fldPlaceid"));
+		order.put("fldPlacename", call.need("fldPlacename"));
+		nextId++;
+		orders.add(order);
+		return null;
+	}
+
+	private static long start(Map<String, Object> order) throws Refused {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) order.get("fldBegintime")).getTime();
+		} catch (ParseException e) {
+			throw new Refused(2, "时间格式错误");
+		}
+	}
+
+	private static long end(Map<String, Object> order) throws Refused {
+		return start(order) + ((Number) order.get("fldMinutes")).longValue() * 60000L;
+	}
+
+	/** The user's own orders of a kind in the tab asked for, newest first, with the other side's details. */
+	private Object list(Call call, String kind) throws Refused {
+		List<Integer> tab = TABS.get(Integer.parseInt(call.need("state")));
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> order : orders) {
+			if (kind.equals(order.get("kind")) && order.get("owner").equals(call.user().get("id"))
+					&& tab.contains(order.get("fldStatus"))) {
+				found.add(0, withPartner(order));
+			}
+		}
+		return found;
+	}
+
+	/** A copy of the order with the other side's name, grade, mobile and header, once there is one. */
+	Map<String, Object> withPartner(Map<String, Object> order) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(order);
+		Map<String, Object> partner = order(String.valueOf(order.get("partner")));
+		if (partner != null) {
+			Map<String, Object> user = server.userById(partner.get("owner"));
+			String side = "demand".equals(order.get("kind")) ? "B" : "A";
+			view.put("fld" + side + "name", user.get("fldNickname"));
+			view.put("fld" + side + "grade", user.get("fldGrade"));
+			view.put("fld" + side + "mobile", user.get("fldMobile"));
+			view.put("fld" + side + "header", user.get("fldHeader"));
+		}
+		return view;
+	}
+
+	/** The other side's waiting orders in the same city whose time overlaps the request's. */
+	private Object find(Call call, String kind, String requestField) throws Refused {
+		Map<String, Object> asked = new LinkedHashMap<String, Object>();
+		asked.put("fldBegintime", call.need("fldBegintime"));
+		asked.put("fldMinutes", Integer.parseInt(call.need("fldMinutes")));
+		String city = call.need("fldCityid");
+		List<Integer> waiting = "service".equals(kind) ? Arrays.asList(SERVING) : Arrays.asList(WAITING, GRABBED);
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> order : orders) {
+			if (kind.equals(order.get("kind")) && !order.get("owner").equals(call.user().get("id"))
+					&& city.equals(order.get("fldCityid")) && waiting.contains(order.get("fldStatus"))
+					&& start(order) < end(asked) && start(asked) < end(order)) {
+				found.add(match(order, requestField, Long.parseLong(call.need(requestField))));
+			}
+		}
+		return found;
+	}
+
+	/** An order as the other side sees it in a match list: with its owner's name, grade and header. */
+	private Map<String, Object> match(Map<String, Object> order, String requestField, Object requestId) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>(order);
+		Map<String, Object> owner = server.userById(order.get("owner"));
+		view.put(requestField, requestId);
+		view.put("fldName", owner.get("fldNickname"));
+		view.put("fldGrade", owner.get("fldGrade"));
+		view.put("fldHeader", owner.get("fldHeader"));
+		view.put("fldState", order.get("fldStatus"));
+		return view;
+	}
+}
