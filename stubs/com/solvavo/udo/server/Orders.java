@@ -76,6 +76,88 @@ class Orders {
 			service.put("grabbing", demand.get("fldOrderid"));
 			return null;
 		});
+		ordering();
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> coupons(Map<String, Object> user) {
+		return (List<Map<String, Object>>) user.get("coupons");
+	}
+
+	/** A coupon of the user's, by code or by id, or null. */
+	static Map<String, Object> coupon(Map<String, Object> user, String field, String value) {
+		for (Map<String, Object> coupon : coupons(user)) {
+			if (String.valueOf(coupon.get(field)).equals(value)) {
+				return coupon;
+			}
+		}
+		return null;
+	}
+
+	private void ordering() {
+		server.paths.put("order", call -> {
+			Map<String, Object> demand = own(call, call.need("fldOrderid1"));
+			Map<String, Object> service = order(call.need("fldOrderid2"));
+			if (!Arrays.asList(WAITING, GRABBED).contains(demand.get("fldStatus")) || service == null
+					|| !"service".equals(service.get("kind")) || !(service.get("fldStatus").equals(SERVING)
+					|| demand.get("fldOrderid").equals(service.get("grabbing")))) {
+				throw new Refused(10, "该服务已不能订购");
+			}
+			for (Map<String, Object> grabber : grabbers(demand)) {
+				giveUp(grabber);
+			}
+			for (Map<String, Object> side : Arrays.asList(demand, service)) {
+				side.put("fldStatus", 21);
+				side.put("fldTotalamount", 0);
+			}
+			demand.put("partner", service.get("fldOrderid"));
+			service.put("partner", demand.get("fldOrderid"));
+			return withPartner(demand);
+		});
+		server.paths.put("getCoupons", call -> {
+			List<Map<String, Object>> unused = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> coupon : coupons(call.user())) {
+				if (!(Boolean) coupon.get("used")) {
+					unused.add(coupon);
+				}
+			}
+			return unused;
+		});
+		server.paths.put("getCou", call -> {
+			Map<String, Object> coupon = coupon(call.user(), "fldCoucode", call.need("fldCoucode"));
+			if (coupon == null) {
+				throw new Refused(11, "优惠券不存在");
+			}
+			Map<String, Object> info = StandInServer.pick(coupon, "fldCouid", "fldValue");
+			info.put("fldCanUse", !(Boolean) coupon.get("used") && coupon.get("fldPwd").equals(call.get("fldPwd")) ? 1 : 0);
+			return info;
+		});
+		server.paths.put("orderPay", call -> {
+			Map<String, Object> user = call.user();
+			Map<String, Object> demand = own(call, call.need("fldOrderid"));
+			int total = Integer.parseInt(call.need("fldTotalAmount"));
+			Map<String, Object> coupon = coupon(user, "fldCouid", call.need("fldCouid"));
+			if (!demand.get("fldStatus").equals(21) || total < 0) {
+				throw new Refused(12, "该订单不能支付");
+			}
+			if (coupon != null && (Boolean) coupon.get("used")) {
+				throw new Refused(11, "优惠券已使用");
+			}
+			if ((Integer) user.get("fldBalance") < total) {
+				throw new Refused(6001, "余额不足");
+			}
+			user.put("fldBalance", (Integer) user.get("fldBalance") - total);
+			for (Map<String, Object> side : Arrays.asList(demand, order(String.valueOf(demand.get("partner"))))) {
+				side.put("fldStatus", 23);
+				side.put("fldTotalamount", total);
+				if (coupon != null) {
+					coupon.put("used", true);
+					side.put("fldCoucode", coupon.get("fldCoucode"));
+					side.put("fldCouValue", coupon.get("fldValue"));
+				}
+			}
+			return null;
+		});
 	}
 
 	Map<String, Object> order(String id) {

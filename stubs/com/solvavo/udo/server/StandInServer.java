@@ -150,6 +150,7 @@ public class StandInServer {
 	}
 
 	/** Registers a user directly, as the register path does, and answers it. */
+	@SuppressWarnings("unchecked")
 	public synchronized Map<String, Object> addUser(String mobile, String pwdMd5) {
 		Map<String, Object> user = new LinkedHashMap<String, Object>();
 		long id = users.size() + 1;
@@ -162,6 +163,18 @@ public class StandInServer {
 		user.put("fldGrade", 5);
 		user.put("fldIMUserName", "udo" + id);
 		user.put("fldIMPwd", Long.toHexString(random.nextLong()));
+		Map<String, Object> seed = data.get("newUser").get(0);
+		user.put("fldBalance", ((Number) seed.get("fldBalance")).intValue());
+		user.put("fldCanCashBalance", ((Number) seed.get("fldCanCashBalance")).intValue());
+		List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+		for (Object template : (List<?>) seed.get("coupons")) {
+			Map<String, Object> coupon = new LinkedHashMap<String, Object>((Map<String, Object>) template);
+			coupon.put("fldCouid", id * 100 + coupons.size() + 1);
+			coupon.put("fldCoucode", String.format("UDO%011d", coupon.get("fldCouid")));
+			coupon.put("used", false);
+			coupons.add(coupon);
+		}
+		user.put("coupons", coupons);
 		users.add(user);
 		return user;
 	}

@@ -12,6 +12,7 @@ import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.ui.BaseActivity;
 import com.solvavo.udo.ui.ChangePasswordActivity;
+import com.solvavo.udo.ui.CouponActivity;
 import com.solvavo.udo.ui.CourierOrdersActivity;
 import com.solvavo.udo.ui.CustomerOrdersActivity;
 import com.solvavo.udo.ui.FeedBackActivity;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.setting_bt_updataUserInfo).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_changePassword).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_feedback).setOnClickListener(settingClick);
+		findViewById(R.id.setting_ll_coupons).setOnClickListener(settingClick);
 		refreshLoginInfo();
 	}
 
@@ -88,6 +90,8 @@ public class MainActivity extends BaseActivity {
 				ChangePasswordActivity.startThis(mContext);
 			} else if (v.getId() == R.id.setting_ll_feedback) {
 				FeedBackActivity.startThis(mContext);
+			} else if (v.getId() == R.id.setting_ll_coupons) {
+				CouponActivity.startThis(mContext);
 			}
 		}
 	};

@@ -60,6 +60,10 @@ public abstract class AppTest {
 		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}

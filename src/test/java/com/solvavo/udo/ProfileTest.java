@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.solvavo.udo.ui.ChangePasswordActivity;
@@ -23,10 +22,6 @@ public class ProfileTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.bottom_tabbar_rb_3);
 		return main;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -2,125 +2,25 @@ package com.solvavo.udo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.NumberPicker;
 
 import com.solvavo.udo.ui.CourierOrdersActivity;
-import com.solvavo.udo.ui.CourierRepublishOrderActivity;
 import com.solvavo.udo.ui.CustomerOrdersActivity;
 import com.solvavo.udo.ui.CustomerRePublishOrderActivity;
-import com.solvavo.udo.ui.FindDemandsActivity;
 import com.solvavo.udo.ui.SelectCourierListActivity;
-import com.solvavo.udo.ui.SiteSelectionActivity;
-import com.solvavo.udo.views.HowTimesDialog;
-import com.solvavo.udo.views.RewardNumPickerDialog;
-import com.solvavo.udo.views.TimePickerDialog;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class PublishTest extends AppTest {
-	static final String CUSTOMER = "13800000031", COURIER = "13800000032";
-	static final int INTENTION = R.id.findflowergrilorders_lv_intentionOrderlist;
-	static final int STATE = R.id.item_customer_orders_tv_serivceStates;
-	static final int BUTTON = R.id.item_customer_orders_tv_orderButton;
-
-	/** Tomorrow at the hour, through the app's time picker started by the screen. */
-	private static void pickTime(Activity screen, int rowId, int hour) {
-		click(screen, rowId);
-		TimePickerDialog picker = next(screen, TimePickerDialog.class);
-		((NumberPicker) picker.findViewById(R.id.year)).setValue(1);
-		((NumberPicker) picker.findViewById(R.id.month)).setValue(hour);
-		((NumberPicker) picker.findViewById(R.id.day)).setValue(0);
-		click(picker, R.id.timepicker_bt_submit);
-		returnResult(screen, picker);
-	}
-
-	private MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** The customer publishes a demand: tomorrow 10:00 for two hours, 20 yuan, anywhere. */
-	CustomerOrdersActivity publishDemand() throws InterruptedException {
-		loginAs(CUSTOMER, "pw");
-		MainActivity main = main();
-		click(main, R.id.main_customer);
-		CustomerOrdersActivity orders = next(main, CustomerOrdersActivity.class);
-		click(orders, R.id.include_titlebar_iv_more);
-		CustomerRePublishOrderActivity publish = next(orders, CustomerRePublishOrderActivity.class);
-		pickTime(publish, R.id.customer_ll_gotime, 10);
-		click(publish, R.id.customer_ll_rewardNum);
-		RewardNumPickerDialog reward = next(publish, RewardNumPickerDialog.class);
-		((NumberPicker) reward.findViewById(R.id.start_numberPicker)).setValue(20);
-		click(reward, R.id.timepicker_bt_submit);
-		returnResult(publish, reward);
-		click(publish, R.id.customer_ll_howtime);
-		HowTimesDialog howTimes = next(publish, HowTimesDialog.class);
-		((NumberPicker) howTimes.findViewById(R.id.end_numberPicker)).setValue(4);
-		click(howTimes, R.id.timepicker_bt_submit);
-		returnResult(publish, howTimes);
-		click(publish, R.id.customer_ll_location);
-		SiteSelectionActivity site = next(publish, SiteSelectionActivity.class);
-		site.goSuiyi(null);
-		returnResult(publish, site);
-		click(publish, R.id.bt_customer);
-		waitUntil("demand published", publish::isFinishing);
-		returnResult(orders, publish);
-		waitUntil("demand listed", () -> rows(orders, INTENTION, STATE).equals(asList("待抢单")));
-		assertEquals(asList("奖励、报销共计 20"), rows(orders, INTENTION, R.id.item_customer_orders_tv_serivceAmount));
-		assertTrue(rows(orders, INTENTION, R.id.item_customer_orders_tv_serivceTime).get(0).endsWith("10:00 预计 120 分钟"));
-		return orders;
-	}
-
-	/** The courier publishes a service: tomorrow from 9:00 to 18:00. */
-	CourierOrdersActivity publishService() throws InterruptedException {
-		loginAs(COURIER, "pw");
-		MainActivity main = main();
-		click(main, R.id.bottom_tabbar_rb_1);
-		click(main, R.id.main_courier);
-		CourierOrdersActivity orders = next(main, CourierOrdersActivity.class);
-		click(orders, R.id.include_titlebar_iv_more);
-		CourierRepublishOrderActivity publish = next(orders, CourierRepublishOrderActivity.class);
-		pickTime(publish, R.id.courier_ll_end_time, 18);
-		pickTime(publish, R.id.courier_ll_gotime, 9);
-		click(publish, R.id.bt_courier);
-		waitUntil("service published", publish::isFinishing);
-		returnResult(orders, publish);
-		waitUntil("service listed", () -> rows(orders, INTENTION, STATE).equals(asList("待订购")));
-		return orders;
-	}
-
-	/** The courier grabs the customer's demand with his service. */
-	private CourierOrdersActivity grab() throws InterruptedException {
-		loginAs(COURIER, "pw");
-		CourierOrdersActivity courierOrders = Robolectric.buildActivity(CourierOrdersActivity.class).setup().get();
-		waitUntil("service", () -> rows(courierOrders, INTENTION, BUTTON).equals(asList("找客户")));
-		clickInRow(courierOrders, INTENTION, 0, BUTTON);
-		FindDemandsActivity demands = next(courierOrders, FindDemandsActivity.class);
-		waitUntil("matching demand", () -> rows(demands, R.id.flowergril_lv_list, R.id.item_select_courier_list_tv_name)
-				.equals(asList(CUSTOMER)));
-		clickInRow(demands, R.id.flowergril_lv_list, 0, R.id.item_select_courier_list_tv_submit);
-		waitForToast("抢单成功!!!!");
-		CourierOrdersActivity again = Robolectric.buildActivity(CourierOrdersActivity.class).setup().get();
-		waitUntil("grabbing", () -> rows(again, INTENTION, STATE).equals(asList("抢单中")));
-		return again;
-	}
-
-	private CustomerOrdersActivity customerOrders() throws InterruptedException {
-		loginAs(CUSTOMER, "pw");
-		return Robolectric.buildActivity(CustomerOrdersActivity.class).setup().get();
-	}
+public class PublishTest extends OrderFlows {
 
 	@Test
 	public void aDemandAndAServiceMatchAndTheCourierGrabsTheDemand() throws Exception {
-		publishDemand();
+		publishDemand(20);
 		publishService();
 
 		CustomerOrdersActivity orders = customerOrders();
@@ -144,7 +44,7 @@ public class PublishTest extends AppTest {
 
 	@Test
 	public void aGiveUpReopensTheDemandAndADeleteRemovesIt() throws Exception {
-		publishDemand();
+		publishDemand(20);
 		publishService();
 		CourierOrdersActivity courierOrders = grab();
 		clickInRow(courierOrders, INTENTION, 0, BUTTON);
