@@ -77,6 +77,106 @@ class Orders {
 			return null;
 		});
 		ordering();
+		carryingOut();
+	}
+
+	/** The order of the logged-in user, either side, in one of the statuses given, or a refusal. */
+	private Map<String, Object> own(Call call, List<Integer> statuses, String message) throws Refused {
+		Map<String, Object> order = own(call, call.need("fldOrderid"));
+		if (!statuses.contains(order.get("fldStatus"))) {
+			throw new Refused(13, message);
+		}
+		return order;
+	}
+
+	/** Both sides' orders move to the status. */
+	private void both(Map<String, Object> order, int status) {
+		order.put("fldStatus", status);
+		order(String.valueOf(order.get("partner"))).put("fldStatus", status);
+	}
+
+	/** The owner of the order of that kind ("demand" or "service") among the order and its partner. */
+	private Map<String, Object> ownerOf(String kind, Map<String, Object> order) {
+		return server.userById((kind.equals(order.get("kind")) ? order : order(String.valueOf(order.get("partner"))))
+				.get("owner"));
+	}
+
+	/** Adds to a user's balance; money paid to a courier can also be withdrawn. */
+	private static void credit(Map<String, Object> user, int amount, boolean withdrawable) {
+		user.put("fldBalance", (Integer) user.get("fldBalance") + amount);
+		if (withdrawable) {
+			user.put("fldCanCashBalance", (Integer) user.get("fldCanCashBalance") + amount);
+		}
+	}
+
+	private void carryingOut() {
+		server.paths.put("beginSend", call -> {
+			Map<String, Object> order = own(call, call.need("fldOrderid"));
+			Map<String, Object> partner = order(String.valueOf(order.get("partner")));
+			if ("0".equals(call.need("fldState"))) {
+				Object status = order.get("fldStatus");
+				if (status.equals(23)) {
+					both(order, 25);
+					order.put("invitedBy", order.get("owner"));
+					partner.put("invitedBy", order.get("owner"));
+				} else if (status.equals(25) && !order.get("owner").equals(order.get("invitedBy"))) {
+					both(order, 27);
+				} else {
+					throw new Refused(13, status.equals(25) ? "已邀请对方，请等待对方开始" : "订单当前不能开始");
+				}
+			} else if (partner == null || !Arrays.asList(23, 25, 27, 29, 31, 45).contains(order.get("fldStatus"))) {
+				throw new Refused(13, "订单当前不能聊天");
+			}
+			return StandInServer.pick(server.userById(partner.get("owner")), "fldIMUserName");
+		});
+		server.paths.put("createMessage", call -> {
+			own(call, Arrays.asList(21), "订单已支付");
+			return null;
+		});
+		server.paths.put("taskAccomplish", call -> {
+			both(own(call, Arrays.asList(27), "订单不在执行中"), 29);
+			return null;
+		});
+		server.paths.put("completeOrder", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(29), "订单尚未执行完");
+			both(order, 45);
+			credit(ownerOf("service", order), (Integer) order.get("fldTotalamount"), true);
+			return null;
+		});
+		server.paths.put("cancelOrder", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(21, 23, 25), "订单已开始，不能取消");
+			credit(ownerOf("demand", order), (Integer) order.get("fldTotalamount"), false);
+			both(order, 41);
+			return null;
+		});
+		server.paths.put("forRefund", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(29), "订单不能申请退款");
+			order.put("refundWords", call.get("fldRefund"));
+			order(String.valueOf(order.get("partner"))).put("refundWords", call.get("fldRefund"));
+			both(order, 31);
+			return null;
+		});
+		server.paths.put("getRefund", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(31), "订单没有退款申请");
+			return StandInServer.pick(order, "refundWords");
+		});
+		server.paths.put("DealRefund", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(31), "订单没有退款申请");
+			int total = (Integer) order.get("fldTotalamount");
+			int refund = "1".equals(call.need("fldAgree")) ? total : total * Integer.parseInt(call.need("fldPercent")) / 100;
+			credit(ownerOf("demand", order), refund, false);
+			credit(ownerOf("service", order), total - refund, true);
+			both(order, refund == total ? 43 : 45);
+			return null;
+		});
+		server.paths.put("createComment", call -> {
+			Map<String, Object> order = own(call, Arrays.asList(41, 43, 45), "订单尚未结束");
+			for (Map<String, Object> side : Arrays.asList(order, order(String.valueOf(order.get("partner"))))) {
+				side.put("fldGrade", Integer.parseInt(call.need("fldGrade")));
+				side.put("fldJudge", call.get("fldJudge"));
+			}
+			return null;
+		});
 	}
 
 	@SuppressWarnings("unchecked")

@@ -127,4 +127,30 @@ public abstract class OrderFlows extends AppTest {
 		waitUntil("the order", () -> text(order, R.id.order_tv_name).equals(COURIER));
 		return order;
 	}
+
+	/** A demand ordered and paid: the order of both sides is paid (23). */
+	void paidOrder() throws InterruptedException {
+		publishDemand(20);
+		publishService();
+		OrderActivity order = order(customerOrders());
+		click(order, R.id.order_bt_submit);
+		waitForToast("支付成功");
+	}
+
+	private static final int[] SEGMENTS = { R.id.include_segmented_btL, R.id.include_segmented_btC,
+			R.id.include_segmented_btR };
+
+	/** The customer's orders screen on a tab (0 intention, 1 in progress, 2 closed). */
+	CustomerOrdersActivity customerTab(int tab) throws InterruptedException {
+		CustomerOrdersActivity orders = customerOrders();
+		click(orders, SEGMENTS[tab]);
+		return orders;
+	}
+
+	CourierOrdersActivity courierTab(int tab) throws InterruptedException {
+		loginAs(COURIER, "pw");
+		CourierOrdersActivity orders = Robolectric.buildActivity(CourierOrdersActivity.class).setup().get();
+		click(orders, SEGMENTS[tab]);
+		return orders;
+	}
 }

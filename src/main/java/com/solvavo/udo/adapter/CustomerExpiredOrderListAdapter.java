@@ -586,55 +586,55 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 			if (buttonView.getId() == R.id.dialog_style4_cb1) {
 
 				if (!isChecked) {
-					checked = 0;
 					box2.setChecked(false);
 					box3.setChecked(false);
 					box4.setChecked(false);
 					box5.setChecked(false);
+					checked = 0;
 				} else {
 					checked = 1;
 				}
 
 			} else if (buttonView.getId() == R.id.dialog_style4_cb2) {
 				if (isChecked) {
-					checked = 1;
 					box1.setChecked(true);
-				} else {
 					checked = 2;
+				} else {
 					box3.setChecked(false);
 					box4.setChecked(false);
 					box5.setChecked(false);
+					checked = 1;
 				}
 
 			} else if (buttonView.getId() == R.id.dialog_style4_cb3) {
 				if (isChecked) {
-					checked = 3;
 					box1.setChecked(true);
 					box2.setChecked(true);
+					checked = 3;
 				} else {
-					checked = 2;
 					box4.setChecked(false);
 					box5.setChecked(false);
+					checked = 2;
 				}
 
 			} else if (buttonView.getId() == R.id.dialog_style4_cb4) {
 				if (isChecked) {
-					checked = 4;
 					box1.setChecked(true);
 					box2.setChecked(true);
 					box3.setChecked(true);
+					checked = 4;
 				} else {
-					checked = 3;
 					box5.setChecked(false);
+					checked = 3;
 				}
 
 			} else if (buttonView.getId() == R.id.dialog_style4_cb5) {
 				if (isChecked) {
-					checked = 5;
 					box1.setChecked(true);
 					box2.setChecked(true);
 					box3.setChecked(true);
 					box4.setChecked(true);
+					checked = 5;
 				} else {
 					checked = 4;
 				}
