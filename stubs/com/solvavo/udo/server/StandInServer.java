@@ -100,6 +100,7 @@ public class StandInServer {
 		profile();
 		sites();
 		new Orders(this);
+		new Account(this);
 		http.start();
 	}
 
@@ -117,14 +118,14 @@ public class StandInServer {
 		return captchas.get(mobile);
 	}
 
-	private String newCaptcha(String mobile) {
+	String newCaptcha(String mobile) {
 		String code = String.format("%04d", random.nextInt(10000));
 		captchas.put(mobile, code);
 		System.out.println("[stand-in server] captcha for " + mobile + ": " + code);
 		return code;
 	}
 
-	private void checkCaptcha(String mobile, String code) throws Refused {
+	void checkCaptcha(String mobile, String code) throws Refused {
 		if (code == null || !code.equals(captchas.get(mobile))) {
 			throw new Refused(3, "验证码错误");
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.dm.networktool.util.PreferenceHelper;
 
+import com.solvavo.udo.ui.AccountActivity;
 import com.solvavo.udo.ui.BaseActivity;
 import com.solvavo.udo.ui.ChangePasswordActivity;
 import com.solvavo.udo.ui.CouponActivity;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.setting_ll_changePassword).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_feedback).setOnClickListener(settingClick);
 		findViewById(R.id.setting_ll_coupons).setOnClickListener(settingClick);
+		findViewById(R.id.setting_ll_accountManager).setOnClickListener(settingClick);
 		refreshLoginInfo();
 	}
 
@@ -92,6 +94,8 @@ public class MainActivity extends BaseActivity {
 				FeedBackActivity.startThis(mContext);
 			} else if (v.getId() == R.id.setting_ll_coupons) {
 				CouponActivity.startThis(mContext);
+			} else if (v.getId() == R.id.setting_ll_accountManager) {
+				AccountActivity.startThis(mContext);
 			}
 		}
 	};

@@ -87,7 +87,7 @@ public class SelDistrictActivity extends BaseActivity {
 	}
 	
 	public static void startThis(Context context) {
-		Intent intent = new Intent(context, SelProvinceActivity.class);
+		Intent intent = new Intent(context, SelDistrictActivity.class);
 		context.startActivity(intent);
 	}
 	
