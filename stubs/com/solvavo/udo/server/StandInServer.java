@@ -12,6 +12,9 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +23,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +34,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -96,9 +103,11 @@ public class StandInServer {
 		json.close();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/restful/", this::serve);
+		http.createContext("/pics/", this::picture);
 		signIn();
 		profile();
 		sites();
+		paths.put("getDynamics", call -> dynamics(call.need("fldCityID")));
 		new Orders(this);
 		new Account(this);
 		http.start();
@@ -286,6 +295,42 @@ public class StandInServer {
 			}
 			return malls;
 		});
+	}
+
+	/** The feed of a city, newest first, its times counted from now and its pictures served here. */
+	private List<Map<String, Object>> dynamics(String city) {
+		List<Map<String, Object>> feed = new ArrayList<Map<String, Object>>();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		for (Map<String, Object> row : rows("dynamics", "fldCityid", city)) {
+			Map<String, Object> entry = new LinkedHashMap<String, Object>(row);
+			entry.put("fldGettime", format.format(new Date(now - (Long) row.get("minutesAgo") * 60000L)));
+			entry.put("fldBegintime", format.format(new Date(now + (Long) row.get("beginInMinutes") * 60000L)));
+			entry.put("fldEndtime", format.format(new Date(now + (Long) row.get("endInMinutes") * 60000L)));
+			for (String picture : new String[] { "fldSenderheader", "fldPic1", "fldPic2", "fldPic3", "fldPic4" }) {
+				if (row.get(picture) != null) {
+					entry.put(picture, url() + row.get(picture));
+				}
+			}
+			feed.add(entry);
+		}
+		feed.sort((a, b) -> ((Long) a.get("minutesAgo")).compareTo((Long) b.get("minutesAgo")));
+		return feed;
+	}
+
+	/** A picture: a square PNG whose colour comes from its name. */
+	private void picture(HttpExchange exchange) throws IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(exchange.getRequestURI().getPath().hashCode() & 0xFFFFFF));
+		g.fillRect(0, 0, 64, 64);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().add("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		exchange.getResponseBody().write(png.toByteArray());
+		exchange.close();
 	}
 
 	/** A copy of the named fields of a record. */
