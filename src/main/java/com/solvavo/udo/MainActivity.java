@@ -74,14 +74,14 @@ public class MainActivity extends BaseActivity {
 		rl_loginInfo = findViewById(R.id.main_setting_rl_loginInfo);
 		tv_nickName = (TextView) findViewById(R.id.seting_tv_nickName);
 		bt_loginOperate = (Button) findViewById(R.id.main_seting_bt_loginOperate);
-		bt_loginOperate.setOnClickListener(settingClick);
-		findViewById(R.id.main_customer).setOnClickListener(settingClick);
-		findViewById(R.id.main_courier).setOnClickListener(settingClick);
-		findViewById(R.id.setting_bt_updataUserInfo).setOnClickListener(settingClick);
-		findViewById(R.id.setting_ll_changePassword).setOnClickListener(settingClick);
-		findViewById(R.id.setting_ll_feedback).setOnClickListener(settingClick);
-		findViewById(R.id.setting_ll_coupons).setOnClickListener(settingClick);
-		findViewById(R.id.setting_ll_accountManager).setOnClickListener(settingClick);
+		bt_loginOperate.setOnClickListener(mainClick);
+		findViewById(R.id.main_customer).setOnClickListener(mainClick);
+		findViewById(R.id.main_courier).setOnClickListener(mainClick);
+		findViewById(R.id.setting_bt_updataUserInfo).setOnClickListener(mainClick);
+		findViewById(R.id.setting_ll_changePassword).setOnClickListener(mainClick);
+		findViewById(R.id.setting_ll_feedback).setOnClickListener(mainClick);
+		findViewById(R.id.setting_ll_coupons).setOnClickListener(mainClick);
+		findViewById(R.id.setting_ll_accountManager).setOnClickListener(mainClick);
 		refreshLoginInfo();
 	}
 
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 		bt_loginOperate.setText(login ? "退出登录" : "登录");
 	}
 
-	View.OnClickListener settingClick = new View.OnClickListener() {
+	View.OnClickListener mainClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -24,8 +24,7 @@ public class AccountTest extends AppTest {
 
 	private AccountActivity account() throws InterruptedException {
 		loginAs(USER, "pw");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.bottom_tabbar_rb_3);
+		MainActivity main = settingTab();
 		click(main, R.id.setting_ll_accountManager);
 		AccountActivity account = next(main, AccountActivity.class);
 		waitUntil("balances", () -> text(account, R.id.account_tv_cancashBalance).length() > 0);

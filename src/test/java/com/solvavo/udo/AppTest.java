@@ -75,6 +75,13 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** MainActivity, started, on its setting tab. */
+	protected static MainActivity settingTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.bottom_tabbar_rb_3);
+		return main;
+	}
+
 	/** The activity that the given one started last, launched. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {

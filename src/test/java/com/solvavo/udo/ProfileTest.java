@@ -18,12 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
 
-	private MainActivity settingTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.bottom_tabbar_rb_3);
-		return main;
-	}
-
 	@Test
 	public void theProfileShowsWhatTheServerHoldsAndAnUpdateIsReadBack() throws Exception {
 		loginAs("13800000010", "pw");

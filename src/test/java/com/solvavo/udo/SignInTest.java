@@ -21,12 +21,6 @@ import org.robolectric.Robolectric;
 
 public class SignInTest extends AppTest {
 
-	private MainActivity settingTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.bottom_tabbar_rb_3);
-		return main;
-	}
-
 	@Test
 	public void registerRefusesAWrongCodeThenRegistersAndLogsIn() throws Exception {
 		MainActivity main = settingTab();
