@@ -89,15 +89,26 @@ class Orders {
 		return order;
 	}
 
+	/** The other side's order of an ordered one, or null. */
+	Map<String, Object> partner(Map<String, Object> order) {
+		return order(String.valueOf(order.get("partner")));
+	}
+
+	/** The order and the other side's. */
+	private List<Map<String, Object>> sides(Map<String, Object> order) {
+		return Arrays.asList(order, partner(order));
+	}
+
 	/** Both sides' orders move to the status. */
 	private void both(Map<String, Object> order, int status) {
-		order.put("fldStatus", status);
-		order(String.valueOf(order.get("partner"))).put("fldStatus", status);
+		for (Map<String, Object> side : sides(order)) {
+			side.put("fldStatus", status);
+		}
 	}
 
 	/** The owner of the order of that kind ("demand" or "service") among the order and its partner. */
 	private Map<String, Object> ownerOf(String kind, Map<String, Object> order) {
-		return server.userById((kind.equals(order.get("kind")) ? order : order(String.valueOf(order.get("partner"))))
+		return server.userById((kind.equals(order.get("kind")) ? order : partner(order))
 				.get("owner"));
 	}
 
@@ -112,7 +123,7 @@ class Orders {
 	private void carryingOut() {
 		server.paths.put("beginSend", call -> {
 			Map<String, Object> order = own(call, call.need("fldOrderid"));
-			Map<String, Object> partner = order(String.valueOf(order.get("partner")));
+			Map<String, Object> partner = partner(order);
 			if ("0".equals(call.need("fldState"))) {
 				Object status = order.get("fldStatus");
 				if (status.equals(23)) {
@@ -151,8 +162,9 @@ class Orders {
 		});
 		server.paths.put("forRefund", call -> {
 			Map<String, Object> order = own(call, Arrays.asList(29), "订单不能申请退款");
-			order.put("refundWords", call.get("fldRefund"));
-			order(String.valueOf(order.get("partner"))).put("refundWords", call.get("fldRefund"));
+			for (Map<String, Object> side : sides(order)) {
+				side.put("refundWords", call.get("fldRefund"));
+			}
 			both(order, 31);
 			return null;
 		});
@@ -171,7 +183,7 @@ class Orders {
 		});
 		server.paths.put("createComment", call -> {
 			Map<String, Object> order = own(call, Arrays.asList(41, 43, 45), "订单尚未结束");
-			for (Map<String, Object> side : Arrays.asList(order, order(String.valueOf(order.get("partner"))))) {
+			for (Map<String, Object> side : sides(order)) {
 				side.put("fldGrade", Integer.parseInt(call.need("fldGrade")));
 				side.put("fldJudge", call.get("fldJudge"));
 			}
@@ -247,11 +259,13 @@ class Orders {
 				throw new Refused(6001, "余额不足");
 			}
 			user.put("fldBalance", (Integer) user.get("fldBalance") - total);
-			for (Map<String, Object> side : Arrays.asList(demand, order(String.valueOf(demand.get("partner"))))) {
+			if (coupon != null) {
+				coupon.put("used", true);
+			}
+			for (Map<String, Object> side : sides(demand)) {
 				side.put("fldStatus", 23);
 				side.put("fldTotalamount", total);
 				if (coupon != null) {
-					coupon.put("used", true);
 					side.put("fldCoucode", coupon.get("fldCoucode"));
 					side.put("fldCouValue", coupon.get("fldValue"));
 				}
@@ -344,7 +358,7 @@ class Orders {
 	/** A copy of the order with the other side's name, grade, mobile and header, once there is one. */
 	Map<String, Object> withPartner(Map<String, Object> order) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>(order);
-		Map<String, Object> partner = order(String.valueOf(order.get("partner")));
+		Map<String, Object> partner = partner(order);
 		if (partner != null) {
 			Map<String, Object> user = server.userById(partner.get("owner"));
 			String side = "demand".equals(order.get("kind")) ? "B" : "A";

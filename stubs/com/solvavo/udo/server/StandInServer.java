@@ -141,13 +141,9 @@ public class StandInServer {
 		captchas.remove(mobile);
 	}
 
+	/** Users are numbered from 1 in the order they registered. */
 	Map<String, Object> userById(Object id) {
-		for (Map<String, Object> user : users) {
-			if (user.get("id").equals(id)) {
-				return user;
-			}
-		}
-		return null;
+		return users.get(((Number) id).intValue() - 1);
 	}
 
 	Map<String, Object> userByMobile(String mobile) {
