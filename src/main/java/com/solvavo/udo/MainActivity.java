@@ -130,9 +130,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 20002) {
-			refreshLoginInfo();
-		}
+		refreshLoginInfo();
 	}
 
 	RadioGroup.OnCheckedChangeListener tabChange = new RadioGroup.OnCheckedChangeListener() {

@@ -48,6 +48,13 @@ public class SignInTest extends AppTest {
 		assertEquals(1, prefs.getLong("LOGIN_USERID_KEY", -1));
 		assertEquals("udo1", SolvavoApplication.getInstance().getIMUserName());
 		assertTrue(prefs.getString("LOGIN_COOKIE", "").contains("UDOSESSION="));
+
+		returnResult(login, register);
+		returnResult(main, login);
+		assertEquals("13800000001", text(main, R.id.seting_tv_nickName));
+		assertEquals("退出登录", text(main, R.id.main_seting_bt_loginOperate));
+		click(main, R.id.main_seting_bt_loginOperate);
+		assertNull(SolvavoApplication.getInstance().getIMPassword());
 	}
 
 	@Test
