@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,10 @@ public class CarryOutTest extends OrderFlows {
 
 	private static void waitForRows(Activity screen, int list, int view, String... texts) throws InterruptedException {
 		waitUntil(asList(texts).toString(), () -> rows(screen, list, view).equals(asList(texts)));
+	}
+
+	private static int phone(Activity screen, int list) {
+		return rowViews(screen, list).get(0).findViewById(R.id.item_customer_orders_iv_phone).getVisibility();
 	}
 
 	/** The dialog that a row's button opened. */
@@ -58,6 +63,7 @@ public class CarryOutTest extends OrderFlows {
 		CustomerOrdersActivity paid = customerTab(1);
 		waitForRows(paid, DOING, STATE, "已支付");
 		assertEquals(asList("开始逛"), rows(paid, DOING, SUBMIT));
+		assertEquals(View.VISIBLE, phone(paid, DOING));
 		clickInRow(paid, DOING, 0, R.id.item_customer_orders_iv_phone);
 		Intent call = shadowOf(paid).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -70,9 +76,12 @@ public class CarryOutTest extends OrderFlows {
 		clickInRow(done, DOING, 0, SUBMIT);
 		dialog().findViewById(R.id.dialog_style3_bt_submit).performClick();
 		waitUntil("completed", () -> rows(done, DOING, STATE).isEmpty());
-		waitForRows(courierTab(2), CLOSED, STATE, "已完成");
+		CourierOrdersActivity closed = courierTab(2);
+		waitForRows(closed, CLOSED, STATE, "已完成");
+		assertEquals(View.GONE, phone(closed, CLOSED));
 		CustomerOrdersActivity rated = customerTab(2);
 		waitForRows(rated, CLOSED, STATE, "已完成");
+		assertEquals(View.GONE, phone(rated, CLOSED));
 		assertEquals(asList("未评价"), rows(rated, CLOSED, RESET));
 		clickInRow(rated, CLOSED, 0, RESET);
 		dialog().findViewById(R.id.dialog_style4_cb3).performClick();

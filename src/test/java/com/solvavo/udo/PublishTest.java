@@ -48,8 +48,7 @@ public class PublishTest extends OrderFlows {
 		publishService();
 		CourierOrdersActivity courierOrders = grab();
 		clickInRow(courierOrders, INTENTION, 0, BUTTON);
-		CourierOrdersActivity again = Robolectric.buildActivity(CourierOrdersActivity.class).setup().get();
-		waitUntil("given up", () -> rows(again, INTENTION, STATE).equals(asList("待订购")));
+		waitUntil("given up", () -> rows(courierOrders, INTENTION, STATE).equals(asList("待订购")));
 
 		CustomerOrdersActivity orders = customerOrders();
 		waitUntil("waiting again", () -> rows(orders, INTENTION, STATE).equals(asList("待抢单")));

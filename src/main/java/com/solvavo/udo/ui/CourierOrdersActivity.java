@@ -240,6 +240,8 @@ public class CourierOrdersActivity extends BaseActivity {
 						} else {
 							loading(2);
 						}
+					} else if (GIVEUPGETORDERREQUEST == request) {
+						loading(0);
 					}
 				} else {
 					S2cErrorInfo error = (S2cErrorInfo) data
@@ -492,7 +494,7 @@ public class CourierOrdersActivity extends BaseActivity {
 		Req req = new Req("http://api.example/restful/giveupGetOrder", "2", sendInfo,
 				1);
 
-		Resp resp = new Resp(GIVEUPGETORDERREQUEST, "", "", flowHandler);
+		Resp resp = new Resp(GIVEUPGETORDERREQUEST, "", "", delFlowHandler);
 
 		// 调用业务接口
 		doBusiness(req, resp);
