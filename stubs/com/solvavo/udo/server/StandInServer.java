@@ -108,6 +108,7 @@ public class StandInServer {
 		profile();
 		sites();
 		paths.put("getDynamics", call -> dynamics(call.need("fldCityID")));
+		paths.put("getChargeInfo", call -> rows("charges").get(0));
 		new Orders(this);
 		new Account(this);
 		http.start();

@@ -22,6 +22,7 @@ import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.adapter.DynamicListAdapter;
 import com.solvavo.udo.model.c2s.C2sCityId;
+import com.solvavo.udo.model.s2c.S2cChargeInfo;
 import com.solvavo.udo.model.s2c.S2cCourierOrders;
 import com.solvavo.udo.model.s2c.S2cCustomerOrders;
 import com.solvavo.udo.model.s2c.S2cDynamic;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.setting_ll_coupons).setOnClickListener(mainClick);
 		findViewById(R.id.setting_ll_accountManager).setOnClickListener(mainClick);
 		refreshLoginInfo();
+		loadChargeInfo();
 	}
 
 	private boolean isLogin() {
@@ -142,6 +144,27 @@ public class MainActivity extends BaseActivity {
 			}
 			if (checkedId == R.id.bottom_tabbar_rb_2) {
 				loadDynamics();
+			}
+		}
+	};
+
+	/**
+	 * 加载通讯服务费的计费标准，下单时按它计算服务费
+	 */
+	private void loadChargeInfo() {
+		Req req = new Req("http://api.example/restful/getChargeInfo", "1", 1);
+		Resp resp = new Resp(10002, "", S2cChargeInfo.class.getName(), chargeHandler);
+		doBusinessNoProgress(req, resp);
+	}
+
+	Handler chargeHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			Bundle data = msg.getData();
+			if (msg.what == 1 && data.getInt("state") == 1) {
+				S2cChargeInfo charge = (S2cChargeInfo) data.getSerializable("data");
+				PreferenceHelper.getInstance(mContext).saveInt("FLDUNITMINUTES", charge.getFldUnitminutes());
+				PreferenceHelper.getInstance(mContext).saveInt("FLDUNITVALUE", charge.getFldUnitvalue());
 			}
 		}
 	};

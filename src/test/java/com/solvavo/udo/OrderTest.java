@@ -39,8 +39,8 @@ public class OrderTest extends OrderFlows {
 		publishService();
 		CustomerOrdersActivity orders = customerOrders();
 		OrderActivity order = order(orders);
-		assertEquals("通讯服务费120元", text(order, R.id.order_tv_pcosts));
-		assertEquals("应付总额：140元", text(order, R.id.order_tv_totalAmount));
+		assertEquals("通讯服务费40元", text(order, R.id.order_tv_pcosts));
+		assertEquals("应付总额：60元", text(order, R.id.order_tv_totalAmount));
 
 		click(order, R.id.order_bt_determine);
 		CouponActivity coupons = next(order, CouponActivity.class);
@@ -48,13 +48,13 @@ public class OrderTest extends OrderFlows {
 		AdapterView<?> list = list(coupons, R.id.lv_coupon);
 		list.performItemClick(rowViews(coupons, R.id.lv_coupon).get(0), 1, 1);
 		returnResult(order, coupons);
-		waitUntil("the coupon applied", () -> text(order, R.id.order_tv_totalAmount).equals("应付总额：130元"));
+		waitUntil("the coupon applied", () -> text(order, R.id.order_tv_totalAmount).equals("应付总额：50元"));
 
 		click(order, R.id.order_bt_submit);
 		waitForToast("支付成功");
 		CustomerOrdersActivity paid = inProgress();
 		waitUntil("paid", () -> rows(paid, DOING, R.id.item_customer_orders_tv_orderState).equals(asList("已支付")));
-		assertEquals(asList("130元"), rows(paid, DOING, R.id.item_customer_orders_tv_sum));
+		assertEquals(asList("50元"), rows(paid, DOING, R.id.item_customer_orders_tv_sum));
 		assertEquals(1, couponCodes().size());
 	}
 
@@ -70,13 +70,13 @@ public class OrderTest extends OrderFlows {
 		assertEquals(asList("确认"), rows(orders, DOING, R.id.item_customer_orders_bt_submit));
 		clickInRow(orders, DOING, 0, R.id.item_customer_orders_bt_submit);
 		OrderActivity confirm = next(orders, OrderActivity.class);
-		assertEquals("应付总额：620元", text(confirm, R.id.order_tv_totalAmount));
+		assertEquals("应付总额：540元", text(confirm, R.id.order_tv_totalAmount));
 
 		type(confirm, R.id.order_et_couCode, code);
 		type(confirm, R.id.order_et_couPassword, "000000");
 		waitForToast("优惠劵不可用!!!");
 		type(confirm, R.id.order_et_couPassword, "654321");
-		waitUntil("the coupon applied", () -> text(confirm, R.id.order_tv_totalAmount).equals("应付总额：590元"));
+		waitUntil("the coupon applied", () -> text(confirm, R.id.order_tv_totalAmount).equals("应付总额：510元"));
 		click(confirm, R.id.order_bt_submit);
 		waitForToast("余额不足，请到“设置-账户管理”中充值!");
 	}
