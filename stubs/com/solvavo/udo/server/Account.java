@@ -1,4 +1,4 @@
-// Part of the stand-in for UDo's backend server: each user's balances, withdrawals and withdrawal bank.
+// Part of the stand-in for UDo's backend server: each user's balances, top-ups, withdrawals and withdrawal bank.
 package com.solvavo.udo.server;
 
 import com.solvavo.udo.server.StandInServer.Refused;
@@ -44,6 +44,15 @@ class Account {
 		server.paths.put("sendCaptcha", call -> {
 			server.newCaptcha((String) call.user().get("fldMobile"));
 			return null;
+		});
+		server.paths.put("accomplishTopUp", call -> {
+			Map<String, Object> user = call.user();
+			String amount = call.need("fldAmount"), token = call.need("fldToken");
+			if (!token.contains("total_fee=\"" + amount + "\"") || !token.contains("success=\"true\"")) {
+				throw new Refused(16, "充值未支付");
+			}
+			user.put("fldBalance", (Integer) user.get("fldBalance") + (int) Double.parseDouble(amount));
+			return StandInServer.pick(user, "fldBalance", "fldCanCashBalance");
 		});
 		server.paths.put("requestCash", call -> {
 			Map<String, Object> user = call.user();

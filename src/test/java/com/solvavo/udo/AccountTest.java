@@ -48,13 +48,17 @@ public class AccountTest extends AppTest {
 		assertEquals("50 元", text(account, R.id.account_tv_cancashBalance));
 		topUp(account, "50");
 		waitForToast("支付失败");
+		assertEquals("200 元", text(account(), R.id.account_tv_accountBalance));
 		PayTask.answerPaid(true);
 		try {
-			topUp(account, "50");
+			topUp(account, "80");
 			waitForToast("支付成功");
 		} finally {
 			PayTask.answerPaid(false);
 		}
+		waitUntil("topped up", () -> text(account, R.id.account_tv_accountBalance).equals("280 元"));
+		assertEquals("50 元", text(account, R.id.account_tv_cancashBalance));
+		assertEquals("280 元", text(account(), R.id.account_tv_accountBalance));
 	}
 
 	private void withdraw(AccountActivity account, String amount) throws InterruptedException {

@@ -63,6 +63,7 @@ public class AccountActivity extends BaseActivity {
     private TextView tv_cardno;
     private Button bt_setting;
     private Button bt_cash;
+    private Float topUpAmount;
     
     View.OnClickListener accountClickListener = new OnClickListener() {
 		@Override
@@ -235,6 +236,7 @@ public class AccountActivity extends BaseActivity {
 						Toast.makeText(mContext, "账户信息异常,请重新登陆!", Toast.LENGTH_SHORT).show();
 						return;
 					}
+					topUpAmount = amount;
 					UDoPay2.getUDoPay(AccountActivity.this).pay(amount, "账户充值", "客户充值", pNo, handler);
 				}
 			}
@@ -339,6 +341,7 @@ public class AccountActivity extends BaseActivity {
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
+                        accomplishTopUp(String.valueOf(topUpAmount), payResult.getResult());
                     } else if (TextUtils.equals(resultStatus, "8000")){
                         // “8000”代表支付结果还在等待确认
                         Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
