@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
 		((ListView) findViewById(R.id.list_dynamic)).setAdapter(dynamicAdapter);
 		IntentFilter strollFilter = new IntentFilter("ACTION.QU.GUANG.GUANG");
 		strollFilter.addAction("ACTION.TI.REN.GUANG");
-		registerReceiver(strollReceiver, strollFilter);
+		registerReceiver(strollReceiver, strollFilter, RECEIVER_NOT_EXPORTED);
 		rg_tabbar = (RadioGroup) findViewById(R.id.bottom_tabbar_rg);
 		rg_tabbar.setOnCheckedChangeListener(tabChange);
 		rg_tabbar.check(TAB_BUTTONS[getIntent().getIntExtra("flag", 0)]);
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 	 * 加载通讯服务费的计费标准，下单时按它计算服务费
 	 */
 	private void loadChargeInfo() {
-		Req req = new Req("http://api.example/restful/getChargeInfo", "1", 1);
+		Req req = new Req("https://api.example/restful/getChargeInfo", "1", 1);
 		Resp resp = new Resp(10002, "", S2cChargeInfo.class.getName(), chargeHandler);
 		doBusinessNoProgress(req, resp);
 	}
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
 	private void loadDynamics() {
 		C2sCityId cityId = new C2sCityId();
 		cityId.setFldCityID(Long.parseLong(PreferenceHelper.getInstance(mContext).getString("CITYID", "1")));
-		Req req = new Req("http://api.example/restful/getDynamics", "1", cityId, 1);
+		Req req = new Req("https://api.example/restful/getDynamics", "1", cityId, 1);
 		Resp resp = new Resp(10001, "", S2cDynamic.class.getName(), dynamicHandler);
 		doBusinessNoProgress(req, resp);
 	}

@@ -89,6 +89,12 @@ public class AccountTest extends AppTest {
 		assertEquals(View.VISIBLE, account.findViewById(R.id.account_ll_addAccount).getVisibility());
 		click(account, R.id.account_iv_addBank);
 		AddBankActivity bank = next(account, AddBankActivity.class);
+		waitUntil("the bank's load", () -> bank.findViewById(R.id.addbank_bt_save).isClickable());
+		type(bank, R.id.addbank_tv_branch, "深圳南山支行");
+		type(bank, R.id.addbank_tv_cardno, "6225880000000001");
+		type(bank, R.id.addbank_tv_cardname, "王小明");
+		click(bank, R.id.addbank_bt_save);
+		waitForToast("请选择省份！");
 
 		click(bank, R.id.addbank_tv_province);
 		SelProvinceActivity provinces = next(bank, SelProvinceActivity.class);

@@ -15,10 +15,15 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvavo.udo.server.StandInServer;
 import com.solvavo.udo.tools.Utils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StandInServer server;
+	private HttpServer failing;
 
 	@Before
 	public void startServer() throws Exception {
@@ -41,7 +47,26 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (failing != null) {
+			failing.stop(0);
+		}
 		System.clearProperty("udo.server");
+	}
+
+	/** Points the app at a server that answers each path (the name after /restful/) as the function says, as a failing one may. */
+	protected void answer(Function<String, String> json) throws IOException {
+		if (failing != null) {
+			failing.stop(0);
+		}
+		failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/restful/", exchange -> {
+			byte[] body = json.apply(exchange.getRequestURI().getPath().substring(9)).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		failing.start();
+		System.setProperty("udo.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
 	}
 
 	/** Runs the main looper until the condition holds, while the app's network threads answer. */

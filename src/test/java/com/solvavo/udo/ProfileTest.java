@@ -1,10 +1,13 @@
 package com.solvavo.udo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.RadioButton;
+
+import cn.dm.networktool.util.PreferenceHelper;
 
 import com.solvavo.udo.ui.ChangePasswordActivity;
 import com.solvavo.udo.ui.FeedBackActivity;
@@ -27,6 +30,12 @@ public class ProfileTest extends AppTest {
 		waitUntil("profile", () -> text(profile, R.id.userinfoupdata_et_mobile).equals("13800000010"));
 		assertEquals("13800000010", text(profile, R.id.userinfoupdata_et_nickName));
 		assertTrue(((RadioButton) profile.findViewById(R.id.userinfoupdata_rb_sex0)).isChecked());
+
+		type(profile, R.id.userinfoupdata_et_nickName, "");
+		click(profile, R.id.updatauserinfo_bt_submit);
+		waitForToast("缺少参数fldNickname");
+		assertFalse(profile.isFinishing());
+		assertEquals("13800000010", PreferenceHelper.getInstance(profile).getString("NICK_NAME", null));
 
 		type(profile, R.id.userinfoupdata_et_nickName, "小王");
 		click(profile, R.id.userinfoupdata_rb_sex2);

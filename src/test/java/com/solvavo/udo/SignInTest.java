@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.solvavo.udo.ui.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SignInTest extends AppTest {
 
@@ -31,6 +33,11 @@ public class SignInTest extends AppTest {
 
 		type(register, R.id.signup_et_userName, "13800000001");
 		click(register, R.id.signup_bt_sendVcode);
+		click(register, R.id.signup_bt_sendVcode);
+		waitUntil("countdown", () -> text(register, R.id.signup_bt_sendVcode).endsWith(" S"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("one countdown for a double tap", "59 S", text(register, R.id.signup_bt_sendVcode));
 		waitUntil("captcha", () -> server.captcha("13800000001") != null);
 		String code = server.captcha("13800000001");
 		type(register, R.id.signup_et_password1, "secret");
@@ -83,6 +90,35 @@ public class SignInTest extends AppTest {
 		assertNull(SolvavoApplication.getInstance().getIMPassword());
 		assertEquals(View.GONE, main.findViewById(R.id.main_setting_rl_loginInfo).getVisibility());
 		assertEquals("登录", ((Button) main.findViewById(R.id.main_seting_bt_loginOperate)).getText().toString());
+	}
+
+	@Test
+	public void refusalsWithOrWithoutAMessageLeaveLoginAndRegisterOpen() throws Exception {
+		answer(path -> "{\"state\":0,\"error\":\"\"}");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_et_userName, "13800000003");
+		type(login, R.id.login_et_password, "secret");
+		click(login, R.id.login_bt_submit);
+		waitUntil("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+
+		answer(path -> path.equals("login") ? "{\"state\":0,\"error\":{\"code\":9,\"message\":\"登录失败\"}}"
+				: "{\"state\":1}");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.signup_et_userName, "13800000003");
+		type(register, R.id.signup_et_password1, "secret");
+		type(register, R.id.signup_et_password2, "secret");
+		type(register, R.id.signup_et_vcode, "1234");
+		click(register, R.id.signup_bt_submit);
+		waitForToast("登录失败");
+
+		answer(path -> path.equals("login") ? "{\"state\":1,\"data\":{\"id\":7,\"fldNickname\":\"n\",\"fidSex\":0}}"
+				: path.equals("getIMUserInfo") ? "{\"state\":0,\"error\":\"\"}" : "{\"state\":1}");
+		click(register, R.id.signup_bt_submit);
+		waitUntil("the chat account's refusal", () -> PreferenceHelper.getInstance(register).getLong("LOGIN_USERID_KEY", -1) == 7
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(register.isFinishing());
+		assertNull(SolvavoApplication.getInstance().getIMUserName());
 	}
 
 	@Test

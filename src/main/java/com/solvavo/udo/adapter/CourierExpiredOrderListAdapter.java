@@ -386,7 +386,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 		C2sOrderIDHandler c2sOrderIDHandler = new C2sOrderIDHandler();
 		c2sOrderIDHandler.setFldOrderid(orderId);
 
-		Req req = new Req("http://service.example/restful/completeOrder",
+		Req req = new Req("https://service.example/restful/completeOrder",
 				"2", c2sOrderIDHandler, 1);
 		Resp resp = new Resp(ORDERSUCCESSREQUEST, "", "", flowHandler);
 		Business bus = new Business(mContext);
@@ -401,7 +401,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 		C2sOrderIDHandler c2sOrderIDHandler = new C2sOrderIDHandler();
 		c2sOrderIDHandler.setFldOrderid(orderId);
 
-		Req req = new Req("http://service.example/restful/cancelOrder",
+		Req req = new Req("https://service.example/restful/cancelOrder",
 				"2", c2sOrderIDHandler, 1);
 		Resp resp = new Resp(ORDERRESETREQUEST, "", "", flowHandler);
 		Business bus = new Business(mContext);
@@ -417,7 +417,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 		c2sForRefundInfo.setFldOrderid(orderId);
 		c2sForRefundInfo.setFldRefund(refundcomments);
 
-		Req req = new Req("http://service.example/restful/forRefund",
+		Req req = new Req("https://service.example/restful/forRefund",
 				"2", c2sForRefundInfo, 1);
 		Resp resp = new Resp(ORDERREFUNDREQUEST, "", "", flowHandler);
 		Business bus = new Business(mContext);
@@ -428,7 +428,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 	 * 获取聊天账号信息
 	 */
 	private void getImInfo(int REQUEST) {
-		Req req = new Req("http://service.example/restful/getIMUserInfo",
+		Req req = new Req("https://service.example/restful/getIMUserInfo",
 				"2", 1);
 		Resp resp = new Resp(REQUEST, "",
 				"com.solvavo.udo.model.s2c.S2cGetIMUserInfo", flowHandler);
@@ -449,7 +449,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 			ci.setFldIMUserName(FldIMUserName);
 			ci.setFldState(FldState);
 			
-			Req req = new Req("http://service.example/restful/beginSend",
+			Req req = new Req("https://service.example/restful/beginSend",
 					"2", ci, 1);
 			Resp resp = new Resp(REQUEST, "",
 					"com.solvavo.udo.model.s2c.S2cBeginSendInfo", flowHandler);

@@ -473,7 +473,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 	}
 
 	private void getImInfo(int iReq) {
-		Req req = new Req("http://orders.example/restful/getIMUserInfo",
+		Req req = new Req("https://orders.example/restful/getIMUserInfo",
 				"2", 1);
 		Resp resp = new Resp(iReq, "", "com.solvavo.udo.model.s2c.S2cGetIMUserInfo",
 				flowHandler);
@@ -487,7 +487,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 			sendInfo.setFldOrderid(orderID);
 			sendInfo.setFldIMUserName(imUserName);
 			sendInfo.setFldState(iMStatus);
-			Req req = new Req("http://orders.example/restful/beginSend",
+			Req req = new Req("https://orders.example/restful/beginSend",
 					"2", sendInfo, 1);
 			Resp resp = new Resp(iReq, "", "com.solvavo.udo.model.s2c.S2cBeginSendInfo",
 					flowHandler);
@@ -499,7 +499,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		C2sOrderIDHandler handler = new C2sOrderIDHandler();
 		handler.setFldOrderid(orderId);
 		Req req = new Req(
-				"http://orders.example/restful/completeOrder",
+				"https://orders.example/restful/completeOrder",
 				"2", handler, 1);
 		Resp resp = new Resp(ORDERSUCCESSREQUEST, "", "",
 				flowHandler);
@@ -510,7 +510,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		C2sOrderIDHandler handler = new C2sOrderIDHandler();
 		handler.setFldOrderid(orderId);
 		Req req = new Req(
-				"http://orders.example/restful/taskAccomplish",
+				"https://orders.example/restful/taskAccomplish",
 				"2", handler, 1);
 		Resp resp = new Resp(ORDERTASKACCOMPLISH, "", "",
 				flowHandler);
@@ -521,7 +521,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		C2sOrderIDHandler handler = new C2sOrderIDHandler();
 		handler.setFldOrderid(orderId);
 		Req req = new Req(
-				"http://orders.example/restful/cancelOrder",
+				"https://orders.example/restful/cancelOrder",
 				"2", handler, 1);
 		Resp resp = new Resp(ORDERRESETREQUEST, "", "",
 				flowHandler);
@@ -533,7 +533,7 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		refundInfo.setFldOrderid(orderId);
 		refundInfo.setFldRefund(comments);
 		Req req = new Req(
-				"http://orders.example/restful/forRefund",
+				"https://orders.example/restful/forRefund",
 				"2", refundInfo, 1);
 		Resp resp = new Resp(ORDERREFUNDREQUEST, "", "",
 				flowHandler);

@@ -550,7 +550,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 		commentInfo.setFldGrade(fldGrade);
 		commentInfo.setFldJudge(fldJudge);
 
-		Req req = new Req("http://api.example/restful/createComment", "2", commentInfo, 1);
+		Req req = new Req("https://api.example/restful/createComment", "2", commentInfo, 1);
 		Resp resp = new Resp(ORDERSUCCESSREQUEST, "", "", flowHandler);
 
 		Business business = new Business(mContext);
@@ -647,7 +647,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 	/** 获取IM用户信息 */
 	private void getImInfo(int reqId) {
 
-		Req req = new Req("http://api.example/restful/getIMUserInfo", "2",
+		Req req = new Req("https://api.example/restful/getIMUserInfo", "2",
 				1);
 		Resp resp = new Resp(reqId, "",
 				"com.solvavo.udo.model.s2c.S2cGetIMUserInfo", flowHandler);
@@ -666,7 +666,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 			sendInfo.setFldIMUserName(modelIMUserName);
 			sendInfo.setFldState(sIMStatus);
 
-			Req req = new Req("http://api.example/restful/beginSend", "2", sendInfo,
+			Req req = new Req("https://api.example/restful/beginSend", "2", sendInfo,
 					1);
 			Resp resp = new Resp(requestCode, "",
 					"com.solvavo.udo.model.s2c.S2cBeginSendInfo",

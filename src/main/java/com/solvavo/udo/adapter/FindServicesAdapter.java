@@ -117,7 +117,7 @@ public class FindServicesAdapter extends BaseAdapter {
 					orderInfo.setFldPlacename(findDemands.getFldPlacename());
 					orderInfo.setFldAmount(String.valueOf(findDemands.getFldAmount()));
 					
-					String servicePort = "http://api.service.example/restful/robOrder";
+					String servicePort = "https://api.service.example/restful/robOrder";
 					cn.dm.networktool.business.Req req = new cn.dm.networktool.business.Req(servicePort, "2", orderInfo, 1);
 					Resp resp = new cn.dm.networktool.business.Resp(10001, "", "", flowHandler);
 					

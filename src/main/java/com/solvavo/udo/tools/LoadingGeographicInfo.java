@@ -101,7 +101,7 @@ public class LoadingGeographicInfo {
 
     public void loadingProvincesInfo() {
         LOG.debug("SiteSelection", "更新省份数据");
-        Req req = new Req("http://api.service.example/restful/getProvince", "1", 1);
+        Req req = new Req("https://api.service.example/restful/getProvince", "1", 1);
         Resp resp = new Resp(PROVINCEREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteProvinceInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
@@ -111,7 +111,7 @@ public class LoadingGeographicInfo {
         LOG.debug("SiteSelection", "更新城市数据");
         C2sGetCityInfo c2scityInfo = new C2sGetCityInfo();
         c2scityInfo.setFldProvinceID("0");
-        Req req = new Req("http://api.service.example/restful/getCitys", "1", c2scityInfo, 1);
+        Req req = new Req("https://api.service.example/restful/getCitys", "1", c2scityInfo, 1);
         Resp resp = new Resp(CITYREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteCityInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
@@ -120,7 +120,7 @@ public class LoadingGeographicInfo {
     public void loadingDistrictsInfo(String cityId) {
         C2sOrderIDHandler idHandler = new C2sOrderIDHandler();
         idHandler.setFldOrderid(cityId);
-        Req req = new Req("http://api.service.example/restful/getDistrict", "1", idHandler, 1);
+        Req req = new Req("https://api.service.example/restful/getDistrict", "1", idHandler, 1);
         Resp resp = new Resp(DISTRRICTREQUEST, "", "com.solvavo.udo.model.s2c.S2cDistrictInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
@@ -129,7 +129,7 @@ public class LoadingGeographicInfo {
     public void loadingMetrolineInfo(String cityId) {
         C2sOrderIDHandler idHandler = new C2sOrderIDHandler();
         idHandler.setFldOrderid(cityId);
-        Req req = new Req("http://api.service.example/restful/getMetroLine", "1", idHandler, 1);
+        Req req = new Req("https://api.service.example/restful/getMetroLine", "1", idHandler, 1);
         Resp resp = new Resp(METROLINEREQUEST, "", "com.solvavo.udo.model.s2c.S2cMetroLingInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
@@ -139,14 +139,14 @@ public class LoadingGeographicInfo {
         C2sRegionInfo regionInfo = new C2sRegionInfo();
         regionInfo.setFldCityID(cityId);
         regionInfo.setFldRegionType(regionId);
-        Req req = new Req("http://api.service.example/restful/getMetroLine", "1", regionInfo, 1);
+        Req req = new Req("https://api.service.example/restful/getMetroLine", "1", regionInfo, 1);
         Resp resp = new Resp(REGIONREQUEST, "", "com.solvavo.udo.model.s2c.S2cRegionInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
     }
 
     public void loadingCataLogInfo() {
-        Req req = new Req("http://api.service.example/restful/getCatalog", "1", 1);
+        Req req = new Req("https://api.service.example/restful/getCatalog", "1", 1);
         Resp resp = new Resp(CATALOGREQUEST, "", "com.solvavo.udo.model.s2c.S2cCataLogInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);

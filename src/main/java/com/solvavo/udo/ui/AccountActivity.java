@@ -175,15 +175,15 @@ public class AccountActivity extends BaseActivity {
 
     private void loadData() {
         
-        Req req = new Req("http://backend.example/restful/getAccountBalance", "1", 1);
+        Req req = new Req("https://backend.example/restful/getAccountBalance", "1", 1);
         Resp resp = new Resp(GETACCOUNTBALANCEREQUEST, "", S2cAccountBalanceInfo.class.getName(), flowHandler);
         doBusiness(req, resp);
         
-        Req req2 = new Req("http://backend.example/restful/getCanCashBalance", "1", 1);
+        Req req2 = new Req("https://backend.example/restful/getCanCashBalance", "1", 1);
         Resp resp2 = new Resp(GETCANCASHBALANCEREQUEST, "", S2cCanCashBalanceInfo.class.getName(), flowHandler);
         doBusiness(req2, resp2);
         
-        Req req3 = new Req("http://backend.example/restful/getCashBank", "1", 1);
+        Req req3 = new Req("https://backend.example/restful/getCashBank", "1", 1);
         Resp resp3 = new Resp(GET_BANKSET_REQUEST, "", S2cCashBankInfo.class.getName(), flowHandler);
         doBusiness(req3, resp3);
     }
@@ -244,7 +244,7 @@ public class AccountActivity extends BaseActivity {
     }
     
     public void sendCaptcha(){
-    	Req req = new Req("http://backend.example/restful/sendCaptcha", "1", 1);
+    	Req req = new Req("https://backend.example/restful/sendCaptcha", "1", 1);
         Resp resp = new Resp(GET_CAPTCHA_REQUEST, "", "", flowHandler);
         doBusiness(req, resp);
     }
@@ -307,7 +307,7 @@ public class AccountActivity extends BaseActivity {
 					requestCash.setFldAmount(amount);
 					requestCash.setFldCaptcha(strCaptcha);
 
-			        Req req = new Req("http://backend.example/restful/requestCash", "1", requestCash, 1);
+			        Req req = new Req("https://backend.example/restful/requestCash", "1", requestCash, 1);
 			        Resp resp = new Resp(GET_CASH_REQUEST, "", S2cRequestCash.class.getName(), flowHandler);
 			        doBusiness(req, resp);
 				}
@@ -320,7 +320,7 @@ public class AccountActivity extends BaseActivity {
     	accomplishTopUp.setFldAmount(fldAmount);
     	accomplishTopUp.setFldToken(fldToken);
     	
-    	Req req = new Req("http://backend.example/restful/accomplishTopUp", "1", accomplishTopUp, 1);
+    	Req req = new Req("https://backend.example/restful/accomplishTopUp", "1", accomplishTopUp, 1);
         Resp resp = new Resp(GETACCOMPLISHTOPUPREQUEST, "", S2cAccomplishTopUp.class.getName(), flowHandler);
         doBusiness(req, resp);
         

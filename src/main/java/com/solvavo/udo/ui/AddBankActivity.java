@@ -61,7 +61,6 @@ public class AddBankActivity extends BaseActivity {
 		tv_cardno = (EditText) findViewById(R.id.addbank_tv_cardno);
 		tv_cardname = (EditText) findViewById(R.id.addbank_tv_cardname);
 		bt_save = (Button) findViewById(R.id.addbank_bt_save);
-		bt_save.setClickable(false);
 		tv_province.setOnClickListener(addBankClickListener);
 		tv_city.setOnClickListener(addBankClickListener);
 		tv_district.setOnClickListener(addBankClickListener);
@@ -70,6 +69,7 @@ public class AddBankActivity extends BaseActivity {
 		tv_cardno.setOnClickListener(addBankClickListener);
 		tv_cardname.setOnClickListener(addBankClickListener);
 		bt_save.setOnClickListener(addBankClickListener);
+		bt_save.setClickable(false);
 	}
 
 	private void loadData() {
@@ -126,7 +126,15 @@ public class AddBankActivity extends BaseActivity {
 			} else if (v.getId() == R.id.addbank_tv_cardname) {
 
 			} else if (v.getId() == R.id.addbank_bt_save) {
-				if (tv_branch.getText() == null
+				if (tv_province.getTag() == null) {
+					Toast.makeText(mContext, "请选择省份！", Toast.LENGTH_SHORT).show();
+				} else if (tv_city.getTag() == null) {
+					Toast.makeText(mContext, "请选择城市！", Toast.LENGTH_SHORT).show();
+				} else if (tv_district.getTag() == null) {
+					Toast.makeText(mContext, "请选择城区！", Toast.LENGTH_SHORT).show();
+				} else if (tv_bank.getTag() == null) {
+					Toast.makeText(mContext, "请选择银行！", Toast.LENGTH_SHORT).show();
+				} else if (tv_branch.getText() == null
 						|| tv_branch.getText().length() == 0) {
 					Toast.makeText(mContext, "请填写分行/支行信息！",
 							Toast.LENGTH_SHORT).show();
@@ -201,10 +209,14 @@ public class AddBankActivity extends BaseActivity {
 					} 
 				} else
 				{
+					// 尚未设置提现银行时也可填写保存
+					bt_save.setClickable(true);
 					S2cErrorInfo errorInfo = (S2cErrorInfo) data
 							.getSerializable("data");
-					Toast.makeText(mContext, errorInfo.getMessage(),
-							Toast.LENGTH_SHORT).show();
+					if (errorInfo != null) {
+						Toast.makeText(mContext, errorInfo.getMessage(),
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 			case 2:
@@ -228,6 +240,8 @@ public class AddBankActivity extends BaseActivity {
 				if (provinceInfo != null) {
 					tv_province.setText(provinceInfo.getFldProvinceName());
 					tv_province.setTag(Long.valueOf(provinceInfo.getFidID()));
+					tv_city.setText("");
+					tv_city.setTag(null);
 				}
 			}
 		} else if (GET_ONE_CITY == requestCode) {
@@ -237,6 +251,8 @@ public class AddBankActivity extends BaseActivity {
 				if (cityInfo != null) {
 					tv_city.setText(cityInfo.getFldCityname());
 					tv_city.setTag(Long.valueOf(cityInfo.getFldId()));
+					tv_district.setText("");
+					tv_district.setTag(null);
 				}
 			}
 		} else if (GET_ONE_DISTRICT == requestCode) {
@@ -246,6 +262,8 @@ public class AddBankActivity extends BaseActivity {
 				if (districtInfo != null) {
 					tv_district.setText(districtInfo.getFldDisname());
 					tv_district.setTag(Long.valueOf(districtInfo.getFldId()));
+					tv_bank.setText("");
+					tv_bank.setTag(null);
 				}
 			}
 		} else if (GET_ONE_BANK == requestCode) {

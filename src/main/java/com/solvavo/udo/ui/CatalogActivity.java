@@ -86,7 +86,7 @@ public class CatalogActivity extends BaseActivity {
 	}
 
 	public void loadingCataLogInfo() {
-		Req req = new Req("http://api.example/restful/getCatalog", "1", 1);
+		Req req = new Req("https://api.example/restful/getCatalog", "1", 1);
 		Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cSiteCatalogInfo", flowHandler);
 		doBusiness(req, resp);
 	}

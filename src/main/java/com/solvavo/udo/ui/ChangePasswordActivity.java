@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			mpwdi.setFldPwdNew(newPassword2);
 			mpwdi.setFldPwdOld(oldPassword);
 			Req reqObj = new Req(
-					"http://service.example/restful/modifyPwd", "1", mpwdi,
+					"https://service.example/restful/modifyPwd", "1", mpwdi,
 					2);
 			Resp respObj = new Resp(
 					10001,

@@ -93,7 +93,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	private void getCoupons() {
 		Req reqObj = new Req(
-				"http://service.example/restful/getCoupons",
+				"https://service.example/restful/getCoupons",
 				"1",
 				1);
 		Resp respObj = new Resp(10001, "",

@@ -454,7 +454,7 @@ public class CourierOrdersActivity extends BaseActivity {
 		// 组织请求信息
 		C2sGetDemandsInfo demandsInfo = new C2sGetDemandsInfo();
 		demandsInfo.setState(String.valueOf(sta));
-		Req req = new Req("http://api.example/restful/getDemands", "2",
+		Req req = new Req("https://api.example/restful/getDemands", "2",
 				demandsInfo, 1);
 
 		Resp resp = new Resp(requestid, "", S2cCourierOrders.class.getName(),
@@ -474,7 +474,7 @@ public class CourierOrdersActivity extends BaseActivity {
 		sendInfo.setState(sta + "");
 
 		// 组织请求信息
-		Req req = new Req("http://api.example/restful/removeOrder", "2",
+		Req req = new Req("https://api.example/restful/removeOrder", "2",
 				sendInfo, 1);
 
 		Resp resp = new Resp(DELETEORDERREQUEST, "", "", delFlowHandler);
@@ -491,7 +491,7 @@ public class CourierOrdersActivity extends BaseActivity {
 		sendInfo.setFldOrderid(orderId);
 
 		// 组织请求信息
-		Req req = new Req("http://api.example/restful/giveupGetOrder", "2", sendInfo,
+		Req req = new Req("https://api.example/restful/giveupGetOrder", "2", sendInfo,
 				1);
 
 		Resp resp = new Resp(GIVEUPGETORDERREQUEST, "", "", delFlowHandler);

@@ -161,7 +161,7 @@ public class CourierRepublishOrderActivity extends BaseActivity {
 
 			Log.e("GAO",c2sCreateServiceInfo.toString());
 
-			Req req = new Req("http://api.example/restful/createService", "2",
+			Req req = new Req("https://api.example/restful/createService", "2",
 					c2sCreateServiceInfo, 1);
 			Resp resp = new Resp(PUBLISHESERVICES, "", "", flowHandler);
 			doBusiness(req, resp);

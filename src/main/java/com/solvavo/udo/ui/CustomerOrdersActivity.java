@@ -265,7 +265,7 @@ public class CustomerOrdersActivity extends BaseActivity {
     	orderIDHandler.setFldOrderid(orderID);
     	orderIDHandler.setState(""+sta);
     	
-    	Req req = new Req("http://api.example/restful/removeOrder", "2",orderIDHandler,1);
+    	Req req = new Req("https://api.example/restful/removeOrder", "2",orderIDHandler,1);
     	Resp resp = new Resp(DELETEORDERREQUEST, "", "", delFlowHandler);
 		doBusiness(req, resp);
     }
@@ -385,7 +385,7 @@ public class CustomerOrdersActivity extends BaseActivity {
     	C2sGetDemandsInfo getDemandsInfo = new C2sGetDemandsInfo();
     	getDemandsInfo.setState(String.valueOf(orderState));
     	
-    	Req req = new Req("http://api.example/restful/getServices", "2",getDemandsInfo,1);
+    	Req req = new Req("https://api.example/restful/getServices", "2",getDemandsInfo,1);
     	Resp resp = new Resp(request, "", "com.solvavo.udo.model.s2c.S2cCustomerOrders", flowHandler);
 		doBusiness(req, resp);
 	}

@@ -242,7 +242,7 @@ public class CustomerRePublishOrderActivity extends BaseActivity {
 			sendFlowerOrder.setFldAmount(String.valueOf(fldAmount));
 		}
 		Log.e("LEO", sendFlowerOrder.toString());
-		Req findOderReq = new Req("http://api.service.example/restful/createDemand",
+		Req findOderReq = new Req("https://api.service.example/restful/createDemand",
 				"2", sendFlowerOrder, 1);
 		Resp findOderResp = new Resp(PUBLISHEDORDERS, "", "", flowHandler);
 		doBusiness(findOderReq, findOderResp);

@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity {
 			C2sFeedBackInfo info = new C2sFeedBackInfo();
 			info.setContent(content);
 			info.setEmail(email);
-			Req req = new Req("http://api.service.example/restful/createFeedBack", "2", info,
+			Req req = new Req("https://api.service.example/restful/createFeedBack", "2", info,
 					1);
 			Resp resp = new Resp(10001, "", "", flowHandler);
 			doBusiness(req, resp);

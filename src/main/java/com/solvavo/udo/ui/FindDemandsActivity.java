@@ -61,7 +61,7 @@ public class FindDemandsActivity extends BaseActivity{
 				findOdersInfo.setFldAmount(""+courierOrderInfo.getFldAmount());
 				findOdersInfo.setFldMinutes(""+courierOrderInfo.getFldMinutes());	
 				findOdersInfo.setFldOrderidSvr(fldOrderidSvr);
-			Req req = new Req("http://api.service.example/restful/findDemands", "2", findOdersInfo, 1);
+			Req req = new Req("https://api.service.example/restful/findDemands", "2", findOdersInfo, 1);
 			Resp resp = new Resp(FINDSERVICE, "", "com.solvavo.udo.model.s2c.S2cFindDemands", flowHandler);
 			doBusiness(req, resp);
 		}

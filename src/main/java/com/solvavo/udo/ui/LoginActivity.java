@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 			C2sLoginInfo loginInfo = new C2sLoginInfo();
 			loginInfo.setMobile(userName);
 			loginInfo.setPwd(passWord);
-			Req req = new Req("http://api.example/restful/login", "2", loginInfo, 90001);
+			Req req = new Req("https://api.example/restful/login", "2", loginInfo, 90001);
 			Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cLoginInfo", flowHandler);
 			doBusiness(req, resp);
 		}
@@ -150,7 +150,9 @@ public class LoginActivity extends BaseActivity {
 					}
 				} else {
 					S2cErrorInfo errorInfo = (S2cErrorInfo) data.getSerializable("data");
-					Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show(); 
+					if (errorInfo != null) {
+						Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 			case 2:
@@ -165,7 +167,7 @@ public class LoginActivity extends BaseActivity {
 	 * 获取IM账号信息
 	 */
 	private void getImInfo() {
-		Req req = new Req("http://api.example/restful/getIMUserInfo", "2", 1);
+		Req req = new Req("https://api.example/restful/getIMUserInfo", "2", 1);
 		Resp resp = new Resp(10002, "", "com.solvavo.udo.model.s2c.S2cGetIMUserInfo", flowHandler);
 		doBusiness(req, resp);
 	}
@@ -203,6 +205,11 @@ public class LoginActivity extends BaseActivity {
 				@Override
 				public void onError(int code, String message) {
 					LOG.debug("main", "登陆聊天服务器失败！");
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(mContext, "登陆聊天服务器失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			});
 		}

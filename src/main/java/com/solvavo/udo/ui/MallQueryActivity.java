@@ -118,7 +118,7 @@ public class MallQueryActivity extends BaseActivity {
 		mallQuaryInfo.setFldRegionType(String.valueOf(regionInfo.getFldRegiontype()));
 		mallQuaryInfo.setFldCatalogID(cataLogId);
 		
-		Req req = new Req("http://api.example/restful/getMallQuery", "1", mallQuaryInfo, 1);
+		Req req = new Req("https://api.example/restful/getMallQuery", "1", mallQuaryInfo, 1);
 		Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cMallQueryInfo", flowHandler);
 		doBusiness(req, resp);
 		
@@ -132,7 +132,7 @@ public class MallQueryActivity extends BaseActivity {
 		getMallQuary4SearchInfo.setFldCityID(cityId);
 		getMallQuary4SearchInfo.setFldMallName(keyWorld);
 		
-		Req req = new Req("http://api.example/restful/getMallSearch", "1", getMallQuary4SearchInfo, 1);
+		Req req = new Req("https://api.example/restful/getMallSearch", "1", getMallQuary4SearchInfo, 1);
 		Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cMallQueryInfo", flowHandler);
 		doBusiness(req, resp);
 		

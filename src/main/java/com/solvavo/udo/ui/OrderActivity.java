@@ -216,7 +216,7 @@ public class OrderActivity extends BaseActivity {
 			c2sOrderPayInfo.setFldPlacename(customerOrders.getFldPlacename());
 			c2sOrderPayInfo.setFldAmount(String.valueOf(customerOrders
 					.getFldAmount()));
-			Req req = new Req("http://api.example/restful/order", "2",
+			Req req = new Req("https://api.example/restful/order", "2",
 					c2sOrderPayInfo, 1);
 			Resp resp = new Resp(DATAREQUEST, "",
 					"com.solvavo.udo.model.s2c.S2cCustomerOrders",
@@ -302,7 +302,7 @@ public class OrderActivity extends BaseActivity {
 			C2sCouInfo couInfo = new C2sCouInfo();
 			couInfo.setFldCoucode(couCode);
 			couInfo.setFldPwd(couPassWord);
-			Req req = new Req("http://api.example/restful/getCou", "2",
+			Req req = new Req("https://api.example/restful/getCou", "2",
 					couInfo, 1);
 			Resp resp = new Resp(COUREQUEST, "",
 					"com.solvavo.udo.model.s2c.S2cCouInfo", flowHandler);
@@ -329,7 +329,7 @@ public class OrderActivity extends BaseActivity {
 		Log.e("GAO", orderPayInfo.getFldOrderid());
 		Log.e("GAO", orderPayInfo.getFldTotalAmount());
 		Log.e("GAO", orderPayInfo.getFldCouid());
-		Req req = new Req("http://api.example/restful/orderPay", "2", orderPayInfo, 1);
+		Req req = new Req("https://api.example/restful/orderPay", "2", orderPayInfo, 1);
 		Resp resp = new Resp(PAYREQUEST, "", "", flowHandler);
 		doBusiness(req, resp);
 	}

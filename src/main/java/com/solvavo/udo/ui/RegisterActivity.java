@@ -125,8 +125,9 @@ public class RegisterActivity extends BaseActivity {
 			else {
 				C2sSendVCodeInfo sendVCodeInfo = new C2sSendVCodeInfo();
 				sendVCodeInfo.setMobile(userName);
-				Req req = new Req("http://api.example/restful/captcha", "2", sendVCodeInfo, 1);
+				Req req = new Req("https://api.example/restful/captcha", "2", sendVCodeInfo, 1);
 				Resp resp = new Resp(10002, "", "", flowHandler);
+				sendFlag = false;
 				doBusiness(req, resp);
 			}
 		}
@@ -170,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
 			registerInfo.setFldPwd(pw1);
 			registerInfo.setCaptcha(vcode);
 			
-			Req req = new Req("http://api.example/restful/register", "2", registerInfo, 1);
+			Req req = new Req("https://api.example/restful/register", "2", registerInfo, 1);
 			Resp resp = new Resp(10001, "", "", flowHandler);
 			doBusiness(req, resp);
 		}
@@ -194,8 +195,7 @@ public class RegisterActivity extends BaseActivity {
 						// 登陆操作
 						login();
 					}else{
-						S2cErrorInfo errorInfo = (S2cErrorInfo)s.getSerializable("data");
-						Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+						showError(s);
 					}
 					break;
 				// 发送验证码
@@ -214,11 +214,16 @@ public class RegisterActivity extends BaseActivity {
 						// 启动任务
 						timer.schedule(mTask, 1000, 1000);
 					}else{
+						sendFlag = true;
 						Toast.makeText(mContext, "服务器异常，请稍后再试!!!!", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				// 登陆
 				case 10003:
+					if(state != 1){
+						showError(s);
+						break;
+					}
 					loginInfo = (S2cLoginInfo)s.getSerializable("data");
 					// 将用户名、用户ID和密码存在SP中
 					PreferenceHelper.getInstance(mContext).saveString("LOGIN_USERNAME_KEY", userName);
@@ -235,6 +240,10 @@ public class RegisterActivity extends BaseActivity {
 					break;
 					// 获取环信账号
 				case GETIMUSERINFO:
+					if(state != 1){
+						showError(s);
+						break;
+					}
 					S2cGetIMUserInfo imUserInfo = (S2cGetIMUserInfo)s.getSerializable("data");
 					// 开始登陆聊天系统
 					LOG.debug(TAG,"开始登陆聊天系统...");
@@ -242,6 +251,9 @@ public class RegisterActivity extends BaseActivity {
 				}
 				break;
 			case 2:
+				if(request == 10002){
+					sendFlag = true;
+				}
 				Toast.makeText(mContext, "提交异常！！", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -249,20 +261,28 @@ public class RegisterActivity extends BaseActivity {
 		}
 	};
 	
+	// 显示服务器返回的错误信息
+	private void showError(Bundle s){
+		S2cErrorInfo errorInfo = (S2cErrorInfo)s.getSerializable("data");
+		if(errorInfo != null){
+			Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+	
 	// 注册成功并登陆
 	private void login(){
 		C2sLoginInfo loginInfo = new C2sLoginInfo();
 		loginInfo.setMobile(userName);
 		loginInfo.setPwd(pw1);
 		
-		Req req = new Req("http://api.example/restful/login", "2", loginInfo, 90001);
+		Req req = new Req("https://api.example/restful/login", "2", loginInfo, 90001);
 		Resp resp = new Resp(10003, "", "com.solvavo.udo.model.s2c.S2cLoginInfo", flowHandler);
 		doBusiness(req, resp);
 	}
 	
 	// 获取环信用户信息
 	private void getImInfo(){
-		Req req = new Req("http://api.example/restful/getIMUserInfo", "2", 1);
+		Req req = new Req("https://api.example/restful/getIMUserInfo", "2", 1);
 		Resp resp = new Resp(GETIMUSERINFO, "", "com.solvavo.udo.model.s2c.S2cGetIMUserInfo", flowHandler);
 		doBusiness(req, resp);
 	}
@@ -295,6 +315,12 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onError(int code, String message) {
 				Log.d("main", "登陆聊天服务器失败！");
+				RegisterActivity.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run(){
+						Toast.makeText(mContext, "登陆聊天服务器失败！", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}
@@ -359,6 +385,9 @@ public class RegisterActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -69,7 +69,7 @@ public class SelBankActivity extends BaseActivity{
 	};
 	
 	private void loadData(){
-		Req req = new Req("http://api.example/restful/getBank", "1", 1);
+		Req req = new Req("https://api.example/restful/getBank", "1", 1);
 		Resp resp = new Resp(GET_PROVINCE_REQUEST, "", "com.solvavo.udo.model.s2c.S2cBankInfo", flowHandler);
 		doBusiness(req, resp);
 	}

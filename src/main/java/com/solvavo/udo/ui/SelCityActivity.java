@@ -76,7 +76,7 @@ public class SelCityActivity extends BaseActivity{
 	    if(lParentID > -1){
 			C2sProvinceId idInfo = new C2sProvinceId();
 			idInfo.setFldProvinceID(lParentID);
-			Req req = new Req("http://api.example/restful/getCitys", 
+			Req req = new Req("https://api.example/restful/getCitys", 
 					"1", idInfo, 1);
 			Resp resp = new Resp(GET_PROVINCE_REQUEST, "", 
 					"com.solvavo.udo.model.s2c.S2cSiteCityInfo", flowHandler);

@@ -79,7 +79,7 @@ public class SelDistrictActivity extends BaseActivity {
 			C2sCityId idInfo = new C2sCityId();
 			idInfo.setFldCityID(lParentID);
 			
-			Req req=new Req("http://api.example/restful/getDistrict", "1", idInfo, 1);
+			Req req=new Req("https://api.example/restful/getDistrict", "1", idInfo, 1);
 			Resp resp=new Resp(GET_PROVINCE_REQUEST, "","com.solvavo.udo.model.s2c.S2cSiteDistrictInfo", flowHandler);
 			
 			doBusiness(req, resp);

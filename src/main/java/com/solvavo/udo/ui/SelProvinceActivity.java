@@ -73,7 +73,7 @@ public class SelProvinceActivity extends BaseActivity {
           };
           
 	private void loadData() {
-		Req req=new Req("http://api.example/restful/getProvince", "1", 1);
+		Req req=new Req("https://api.example/restful/getProvince", "1", 1);
 		Resp resp=new Resp(GET_PROVINCE_REQUEST, "","com.solvavo.udo.model.s2c.S2cSiteProvinceInfo", flowHandler);
 			
 		doBusiness(req, resp);		

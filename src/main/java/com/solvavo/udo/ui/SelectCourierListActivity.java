@@ -73,7 +73,7 @@ public class SelectCourierListActivity extends BaseActivity {
 		orderId=getIntent().getStringExtra("fldOrderid");
 		C2sOrderIDHandler orderIDHandler = new C2sOrderIDHandler();
 		orderIDHandler.setFldOrderid(orderId);
-		Req req = new Req("http://api.example/restful/getGetOrderList", "2", orderIDHandler,
+		Req req = new Req("https://api.example/restful/getGetOrderList", "2", orderIDHandler,
 				1);
 		Resp resp = new Resp(10002, "", "com.solvavo.udo.model.s2c.S2cFindServices",
 				flowHandler);
@@ -97,7 +97,7 @@ public class SelectCourierListActivity extends BaseActivity {
 			findServices.setFldAmount(customerOrders.getFldAmount() + "");
 			findServices.setFldMinutes(customerOrders.getFldMinutes() + "");
 			findServices.setFldOrderidReq(customerOrders.getFldOrderid() + "");
-			Req req = new Req("http://api.example/restful/findServices", "2", findServices,
+			Req req = new Req("https://api.example/restful/findServices", "2", findServices,
 					1);
 			Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cFindServices", flowHandler);
 			doBusiness(req, resp);

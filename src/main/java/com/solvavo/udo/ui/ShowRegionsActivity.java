@@ -138,7 +138,7 @@ public class ShowRegionsActivity extends BaseActivity {
 		C2sRegionInfo regionInfo = new C2sRegionInfo();
 		regionInfo.setFldCityID(cityId);
 		regionInfo.setFldRegionType(regionId);
-		Req req = new Req("http://api.example/restful/getRegion", "1", regionInfo, 1);
+		Req req = new Req("https://api.example/restful/getRegion", "1", regionInfo, 1);
 		Resp resp = new Resp(REGIONREQUEST, "","com.solvavo.udo.model.s2c.S2cSiteRegionInfo", flowHandler);
 		new Business(mContext).doBusiness(req, resp, mContext);
 

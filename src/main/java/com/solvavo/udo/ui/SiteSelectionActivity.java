@@ -338,7 +338,7 @@ public class SiteSelectionActivity extends BaseActivity {
 	public void loadingDistrictsInfo(String cityId) {
 		C2sCityId cityIdInfo = new C2sCityId();
 		cityIdInfo.setFldCityID(Long.parseLong(cityId));
-		Req req = new Req("http://udo-service.example/restful/getDistrict" , "1" , cityIdInfo, 1);
+		Req req = new Req("https://udo-service.example/restful/getDistrict" , "1" , cityIdInfo, 1);
 		Resp resp = new Resp(DISTRICTREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteDistrictInfo" ,flowHandler);
 		doBusiness(req, resp);
 	}
@@ -352,7 +352,7 @@ public class SiteSelectionActivity extends BaseActivity {
 		C2sRegionInfo regionInfo = new C2sRegionInfo();
 		regionInfo.setFldCityID(cityId);
 		regionInfo.setFldRegionType(regionId);
-		Req req = new Req("http://udo-service.example/restful/getRegion" , "1" , regionInfo , 1);
+		Req req = new Req("https://udo-service.example/restful/getRegion" , "1" , regionInfo , 1);
 		Resp resp = new Resp(REGIONREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteRegionInfo" ,flowHandler);
 		doBusiness(req, resp);
 	}
@@ -363,7 +363,7 @@ public class SiteSelectionActivity extends BaseActivity {
 	public void loadingMetrolineInfo(String cityId){
 		C2sCityId cityIdInfo = new C2sCityId();
 		cityIdInfo.setFldCityID(Long.parseLong(cityId));
-		Req req = new Req("http://udo-service.example/restful/getMetroLine" , "1" , cityIdInfo, 1);
+		Req req = new Req("https://udo-service.example/restful/getMetroLine" , "1" , cityIdInfo, 1);
 		Resp resp = new Resp(METROLINEREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteMetroLineInfo" ,flowHandler);
 		Business business = new Business(mContext);
 		business.doBusiness(req, resp, mContext);

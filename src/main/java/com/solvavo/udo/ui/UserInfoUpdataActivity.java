@@ -63,7 +63,7 @@ public class UserInfoUpdataActivity extends BaseActivity{
 	 * 请求个人资料
 	 */
 	private void loadingUserInfo(){
-		Req req = new Req("http://service.example/restful/getUserInfo",
+		Req req = new Req("https://service.example/restful/getUserInfo",
 				"2", 1);
 		Resp resp = new Resp(10001, "", 
 				S2cUserInfo.class.getName(), flowHandler);
@@ -90,7 +90,7 @@ public class UserInfoUpdataActivity extends BaseActivity{
 		updataUsetInfo.setFldMobile(mobile);
 		updataUsetInfo.setFldSex(String.valueOf(updataSexValue));
 		
-		Req req = new Req("http://service.example/restful/updateUserInfo",
+		Req req = new Req("https://service.example/restful/updateUserInfo",
 				"2", updataUsetInfo, 1);
 		Resp resp = new Resp(10002, 
 				"", "", flowHandler);
@@ -159,6 +159,13 @@ public class UserInfoUpdataActivity extends BaseActivity{
 						}
 					}
 				}else if (10002 == request) {
+					if (1 != bl.getInt("state")) {
+						S2cErrorInfo errorInfo = (S2cErrorInfo) bl.getSerializable("data");
+						if (errorInfo != null) {
+							Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+						}
+						break;
+					}
 					PreferenceHelper.getInstance(mContext).saveString("NICK_NAME", nickName);
 					Toast.makeText(mContext, "更新成功!!", Toast.LENGTH_SHORT).show();
 					setResult(20002, new Intent());
