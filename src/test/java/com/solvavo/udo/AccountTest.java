@@ -18,6 +18,7 @@ import com.solvavo.udo.ui.SelProvinceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTest {
 	static final String USER = "13800000041";
@@ -133,5 +134,9 @@ public class AccountTest extends AppTest {
 		waitUntil("the saved bank", () -> text(again, R.id.addbank_tv_bank).equals("招商银行"));
 		assertEquals(asList("广东省", "深圳", "南山区"), asList(text(again, R.id.addbank_tv_province),
 				text(again, R.id.addbank_tv_city), text(again, R.id.addbank_tv_district)));
+
+		answer(path -> "{\"state\":0,\"error\":\"\"}");
+		Robolectric.buildActivity(SelProvinceActivity.class).setup();
+		waitUntil("the provinces refused", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

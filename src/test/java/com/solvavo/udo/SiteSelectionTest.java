@@ -2,6 +2,7 @@ package com.solvavo.udo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,14 +12,18 @@ import android.widget.TextView;
 
 import cn.dm.networktool.util.PreferenceHelper;
 
+import com.solvavo.udo.server.StandInServer;
 import com.solvavo.udo.ui.CatalogActivity;
 import com.solvavo.udo.ui.CitySelectActivity;
 import com.solvavo.udo.ui.MallQueryActivity;
 import com.solvavo.udo.ui.ShowRegionsActivity;
 import com.solvavo.udo.ui.SiteSelectionActivity;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SiteSelectionTest extends AppTest {
 
@@ -42,6 +47,9 @@ public class SiteSelectionTest extends AppTest {
 	@Test
 	public void aCityIsChosenThroughSearch() throws Exception {
 		SiteSelectionActivity site = open();
+		click(site, R.id.siteselection_tv_metroline);
+		waitUntil("metro lines", () -> rows(site, R.id.siteselection_lv_sitelist3, R.id.item_site_tv_districtName)
+				.equals(asList("1号线", "10号线")));
 		click(site, R.id.siteselection_tv_cityName);
 		CitySelectActivity cities = next(site, CitySelectActivity.class);
 		assertEquals(asList("北京", "广州", "上海", "深圳"), rows(cities, R.id.country_lvcountry, R.id.title));
@@ -52,6 +60,11 @@ public class SiteSelectionTest extends AppTest {
 
 		assertEquals("上海", ((TextView) site.findViewById(R.id.siteselection_tv_cityName)).getText().toString());
 		assertEquals("2", PreferenceHelper.getInstance(site).getString("CITYID", null));
+		waitUntil("Shanghai's metro lines", () -> rows(site, R.id.siteselection_lv_sitelist3, R.id.item_site_tv_districtName)
+				.equals(asList("2号线")));
+		waitUntil("Shanghai's hot stations", () -> rows(site, R.id.siteselection_lv_hotlist3, R.id.item_sitehot_tv_name)
+				.equals(asList("人民广场")));
+		click(site, R.id.siteselection_tv_district);
 		waitUntil("Shanghai's districts", () -> rows(site, R.id.siteselection_lv_sitelist1, R.id.item_site_tv_districtName)
 				.equals(asList("浦东新区", "黄浦区")));
 	}
@@ -84,6 +97,11 @@ public class SiteSelectionTest extends AppTest {
 		waitUntil("regions", () -> rows(regions, R.id.showregion_lv_regionList, R.id.item_sitehot_tv_name)
 				.equals(asList("三里屯", "国贸")));
 		clickRow(regions, R.id.showregion_lv_regionList, R.id.item_sitehot_tv_name, "三里屯");
+		MallQueryActivity backedOut = next(regions, MallQueryActivity.class);
+		backedOut.finish();
+		returnResult(regions, backedOut);
+		assertFalse(regions.isFinishing());
+		clickRow(regions, R.id.showregion_lv_regionList, R.id.item_sitehot_tv_name, "三里屯");
 		MallQueryActivity shops = next(regions, MallQueryActivity.class);
 		waitUntil("shops", () -> rows(shops, R.id.merchants_lv_merchantsList, R.id.item_sitehot_tv_name).size() == 3);
 		clickRow(shops, R.id.merchants_lv_merchantsList, R.id.item_sitehot_tv_name, "海底捞(三里屯店)");
@@ -114,6 +132,13 @@ public class SiteSelectionTest extends AppTest {
 		clickRow(site, R.id.siteselection_lv_hotlist1, R.id.item_sitehot_tv_name, "三里屯");
 		MallQueryActivity shops = next(site, MallQueryActivity.class);
 		waitUntil("shops", () -> rows(shops, R.id.merchants_lv_merchantsList, R.id.item_sitehot_tv_name).size() == 3);
+		server.stop();
+		click(shops, R.id.include_titlebar_iv_more);
+		next(shops, CatalogActivity.class);
+		waitForToast("提交异常！！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server = new StandInServer(0);
+		System.setProperty("udo.server", server.url());
 		click(shops, R.id.include_titlebar_iv_more);
 		CatalogActivity catalog = next(shops, CatalogActivity.class);
 		ExpandableListView groups = (ExpandableListView) catalog.findViewById(R.id.catalog_elv_catalogList);
@@ -126,6 +151,31 @@ public class SiteSelectionTest extends AppTest {
 		returnResult(shops, catalog);
 		waitUntil("coffee shops", () -> rows(shops, R.id.merchants_lv_merchantsList, R.id.item_sitehot_tv_name)
 				.equals(asList("星巴克(三里屯店)")));
+	}
+
+	@Test
+	public void aFailingRegionRequestRepeatsNeitherTheDistrictsNorTheMetroLines() throws Exception {
+		AtomicInteger districts = new AtomicInteger();
+		AtomicInteger metroLines = new AtomicInteger();
+		answer(path -> {
+			if (path.equals("getDistrict")) {
+				districts.incrementAndGet();
+				return "{\"state\":1,\"data\":[{\"fldId\":91,\"fldCityid\":9,\"fldDisname\":\"东城区\"}]}";
+			} else if (path.equals("getMetroLine")) {
+				metroLines.incrementAndGet();
+				return "{\"state\":1,\"data\":[{\"fldId\":91,\"fldCityid\":9,\"fldMetrolinename\":\"1号线\"}]}";
+			}
+			return "{\"state\":0,\"error\":{\"code\":9,\"message\":\"稍后再试\"}}";
+		});
+		PreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveString("DEFCITYID", "9");
+		SiteSelectionActivity site = Robolectric.buildActivity(SiteSelectionActivity.class).setup().get();
+		waitUntil("districts", () -> rows(site, R.id.siteselection_lv_sitelist1, R.id.item_site_tv_districtName)
+				.equals(asList("东城区")));
+		click(site, R.id.siteselection_tv_metroline);
+		waitUntil("metro lines", () -> rows(site, R.id.siteselection_lv_sitelist3, R.id.item_site_tv_districtName)
+				.equals(asList("1号线")));
+		assertEquals(1, districts.get());
+		assertEquals(1, metroLines.get());
 	}
 
 	@Test

@@ -122,11 +122,14 @@ public class CatalogActivity extends BaseActivity {
 				} else {
 					S2cErrorInfo errorInfo = (S2cErrorInfo) data
 							.getSerializable("data");
-					Toast.makeText(mContext, errorInfo.getMessage(),
-							Toast.LENGTH_SHORT).show();
+					if (errorInfo != null) {
+						Toast.makeText(mContext, errorInfo.getMessage(),
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 			case 2:
+				dismissLoadingDialog2();
 				Toast.makeText(mContext, "提交异常！！", Toast.LENGTH_SHORT).show();
 				break;
 

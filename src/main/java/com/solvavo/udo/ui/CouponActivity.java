@@ -130,8 +130,10 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 					} else {
 						S2cErrorInfo s2cinfo = (S2cErrorInfo) data
 								.getSerializable("data");
-						Toast.makeText(mContext, s2cinfo.getMessage(),
-								Toast.LENGTH_SHORT).show();
+						if (s2cinfo != null) {
+							Toast.makeText(mContext, s2cinfo.getMessage(),
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 					listView.onRefreshComplete();
 				}
@@ -140,6 +142,8 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
 			// 网络不可用
 			case 2:
+				dismissLoadingDialog2();
+				listView.onRefreshComplete();
 				Toast.makeText(mContext, "请检查网络！！", Toast.LENGTH_SHORT).show();
 				break;
 

@@ -174,6 +174,7 @@ public class CourierOrdersActivity extends BaseActivity {
 									.getSerializable("data");
 						}
 					} else {
+						ll_nodatapoint.setVisibility(View.VISIBLE);
 						if (INTENTIONREQUEST == request) {
 							if (null != intentionCommonList) {
 								intentionCommonList.getParamInfList().clear();

@@ -466,7 +466,8 @@ public class CustomerOrdersActivity extends BaseActivity {
 						
 						}
 					} else {
-						//没有数据时清空对应列表
+						//没有数据时清空对应列表，显示无数据提示
+						ll_nodatapoint.setVisibility(View.VISIBLE);
 						if (INTENTIONREQUEST == request) {
 							if(intentionCommonList != null){
 								intentionCommonList.getParamInfList().clear();

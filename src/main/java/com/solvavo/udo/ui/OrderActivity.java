@@ -326,7 +326,7 @@ public class OrderActivity extends BaseActivity {
 		} else {
 			orderPayInfo.setFldCouid(String.valueOf(couInfo.getFldCouid()));
 		}
-		Log.e("GAO", orderPayInfo.getFldOrderid());
+		Log.e("GAO", "" + orderPayInfo.getFldOrderid());
 		Log.e("GAO", orderPayInfo.getFldTotalAmount());
 		Log.e("GAO", orderPayInfo.getFldCouid());
 		Req req = new Req("https://api.example/restful/orderPay", "2", orderPayInfo, 1);
@@ -338,6 +338,7 @@ public class OrderActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissLoadingDialog2();
+			bt_determine.setClickable(true);
 			Bundle data = msg.getData();
 			int request = data.getInt("requestid");
 			switch (msg.what) {
@@ -372,6 +373,9 @@ public class OrderActivity extends BaseActivity {
 										+ getRealTotalAmount() + "元";
 								tv_totalAmount.setText(totalAmonut);
 							} else {
+								coupValue = 0;
+								tv_totalAmount.setText("应付总额："
+										+ getRealTotalAmount() + "元");
 								showToast("优惠劵不可用!!!");
 							}
 						}

@@ -125,11 +125,14 @@ public class SelProvinceActivity extends BaseActivity {
 				} else {
 					S2cErrorInfo errInfo = (S2cErrorInfo) bundle
 							.getSerializable("data");
-					Toast.makeText(mContext,
-							errInfo.getMessage(), Toast.LENGTH_SHORT).show();
+					if (errInfo != null) {
+						Toast.makeText(mContext,
+								errInfo.getMessage(), Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 			case 2:
+				dismissLoadingDialog2();
 				Toast.makeText(mContext, "提交异常！！", Toast.LENGTH_SHORT)
 						.show();
 				break;

@@ -87,7 +87,7 @@ public class ShowRegionsActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(GETMALLRESULT == requestCode) {
+		if(GETMALLRESULT == requestCode && data != null) {
 			setResult(200,data);
 			finish();
 		}

@@ -185,8 +185,16 @@ public class SiteSelectionActivity extends BaseActivity {
 		}
 		if(!TextUtils.isEmpty(cityId)){
 			clearData();
-			this.loadDistrictData(-1);
-			this.loadHotRegion(1,-1);
+			// 加载当前标签页的数据
+			if(regionType == EnumTypeClass.RegionType.METROLINE){
+				this.loadMetroLine(-1);
+				this.loadHotRegion(3,-1);
+			}else if(regionType == EnumTypeClass.RegionType.DX){
+				this.loadDX(-1);
+			}else{
+				this.loadDistrictData(-1);
+				this.loadHotRegion(regionType == EnumTypeClass.RegionType.LANDMARKS ? 2 : 1,-1);
+			}
 		}
 	}
 	
@@ -224,7 +232,8 @@ public class SiteSelectionActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(cityId)){
 			int dbNumber = DistrictSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
 			if(dbNumber > 0 || state != -1){
-				if(update){
+				// state为1时数据刚保存到本地，直接显示
+				if(update && state != 1){
 					loadingDistrictsInfo(cityId);
 				}else{
 					districtList = DistrictSqliteAdapter.getInstants(mContext).find4ProvinceId(cityId);
@@ -254,7 +263,7 @@ public class SiteSelectionActivity extends BaseActivity {
 			// 获取本地城市对应的地铁线路
 			int dbNumber = MetroLineSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
 			if(dbNumber > 0 || state != -1){
-				if(update){
+				if(update && state != 1){
 					loadingMetrolineInfo(cityId);
 				}else{
 					metrolineList = MetroLineSqliteAdapter.getInstants(mContext).find4ParentId(cityId);
@@ -571,6 +580,7 @@ public class SiteSelectionActivity extends BaseActivity {
 				}
 				break;
 			case 2:
+				dismissLoadingDialog2();
 				Toast.makeText(mContext, "提交异常！！", Toast.LENGTH_SHORT).show();
 				break;
 			default:
