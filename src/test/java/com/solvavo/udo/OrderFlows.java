@@ -105,6 +105,7 @@ public abstract class OrderFlows extends AppTest {
 				.equals(asList(CUSTOMER)));
 		clickInRow(demands, R.id.flowergril_lv_list, 0, R.id.item_select_courier_list_tv_submit);
 		waitForToast("抢单成功!!!!");
+		assertEquals(asList("抢单中"), rows(demands, R.id.flowergril_lv_list, R.id.item_select_courier_list_tv_submit));
 		CourierOrdersActivity again = Robolectric.buildActivity(CourierOrdersActivity.class).setup().get();
 		waitUntil("grabbing", () -> rows(again, INTENTION, STATE).equals(asList("抢单中")));
 		return again;

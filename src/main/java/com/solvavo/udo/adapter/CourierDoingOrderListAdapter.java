@@ -172,7 +172,9 @@ public class CourierDoingOrderListAdapter extends BaseAdapter {
 		viewHolder.tv_name.setText(courierOrders.getFldAname());
         String orderState="";
         String submitText="";
-        //根据状态进行处理
+        //根据状态进行处理，先恢复复用行的按钮
+		viewHolder.bt_submit.setVisibility(View.VISIBLE);
+		viewHolder.bt_im.setVisibility(View.GONE);
 		if (courierOrders.getFldStatus()== 23) {//已支付
 			viewHolder.bt_top.setVisibility(View.GONE);
 			viewHolder.iv_phone.setVisibility(View.VISIBLE);

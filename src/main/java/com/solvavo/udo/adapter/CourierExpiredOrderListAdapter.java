@@ -494,6 +494,12 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 				@Override
 				public void onError(int code, String message) {
 					LOG.debug("main", "登陆聊天服务器失败！");
+					mContext.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "登陆聊天服务器失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			});
 	}
@@ -501,6 +507,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 	Handler finishHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			beginSend(BEGINSENDREQUEST1, orderId, SolvavoApplication.getInstance().getIMUserName(), (short)3);
 		}
 
 	};
@@ -525,10 +532,8 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 							final String userName = getIMUserInfo.getFldIMUserName();
 							final String pwd = getIMUserInfo.getFldIMPwd();
 							
+							// 登录成功后beginSend
 							IMLogin(userName, pwd);
-
-							// beginSend
-							beginSend(BEGINSENDREQUEST1, orderId, userName, (short)3);
 							
 						} else if (BEGINSENDREQUEST1 == requestid) {
 							// 从接口返回获取对方用户名

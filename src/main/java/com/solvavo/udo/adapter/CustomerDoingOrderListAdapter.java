@@ -149,6 +149,8 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		String strBtn2 = "";
 		viewHolder.bt_submit.setVisibility(View.VISIBLE);
 		viewHolder.bt_reset.setVisibility(View.VISIBLE);
+		viewHolder.iv_phone.setVisibility(View.GONE);
+		viewHolder.bt_im.setVisibility(View.GONE);
 		if (customerOrders.getFldStatus() == 23) {
 			strState = "已支付";
 			strBtn1 = "开始逛";

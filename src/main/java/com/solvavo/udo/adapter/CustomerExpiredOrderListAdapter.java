@@ -433,6 +433,8 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 				WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		window.setContentView(R.layout.dialog_style4);
+		// 新对话框的星级未选，未点选时评分为5
+		checked = 5;
 
 		box1 = (CheckBox) window.findViewById(R.id.dialog_style4_cb1);
 		box2 = (CheckBox) window.findViewById(R.id.dialog_style4_cb2);

@@ -90,7 +90,7 @@ public class FindDemandsAdapter extends BaseAdapter {
 		viewHolder.tv_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mHandler.sendEmptyMessage(0);
+				mHandler.obtainMessage(0, position, 0).sendToTarget();
 			}
 		});
 		

@@ -28,7 +28,9 @@ import com.solvavo.udo.model.s2c.S2cFindServices;
 import com.solvavo.udo.ui.OrderActivity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class FindServicesAdapter extends BaseAdapter {
 	private Activity mContext;
@@ -100,7 +102,7 @@ public class FindServicesAdapter extends BaseAdapter {
 			amount = "需要奖励/交通费/门票等 " + (int)findDemands.getFldAmount() + "元";
 			grade = findDemands.getFldGrade();
 			 
-			viewHolder.tv_submit.setText("抢单");
+			viewHolder.tv_submit.setText(grabbed.contains(position) ? "抢单中" : "抢单");
 			viewHolder.tv_submit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -124,6 +126,7 @@ public class FindServicesAdapter extends BaseAdapter {
 					new Business(mContext).doBusiness(req, resp, mContext);
 				}
 			});
+			viewHolder.tv_submit.setClickable(!grabbed.contains(position));
 		}else{
 			final S2cFindServices findServices = (S2cFindServices) commonList.getParamInfList().get(position);
 			if(TextUtils.isEmpty(findServices.getFldName())){
@@ -203,6 +206,8 @@ public class FindServicesAdapter extends BaseAdapter {
 	ViewHolder viewHolder;
 	private Map<String, TextView> submitViews = new HashMap<String, TextView>();
 	private int submitPosition = -1;
+	// 已抢单的行，重绘时保持“抢单中”
+	private Set<Integer> grabbed = new HashSet<Integer>();
 	
 	Handler flowHandler = new Handler() {
 		@Override
@@ -216,8 +221,8 @@ public class FindServicesAdapter extends BaseAdapter {
 					if (1 == state) {
 						Toast.makeText(mContext, "抢单成功!!!!", 0).show();
 						if(submitPosition != -1){
-							submitViews.get(String.valueOf(submitPosition)).setText("抢单中");
-							submitViews.get(String.valueOf(submitPosition)).setClickable(false);
+							grabbed.add(submitPosition);
+							notifyDataSetChanged();
 						}
 					} else {
 						S2cErrorInfo errorInfo = (S2cErrorInfo)bundle.getSerializable("data");
