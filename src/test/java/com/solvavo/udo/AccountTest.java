@@ -138,5 +138,8 @@ public class AccountTest extends AppTest {
 		answer(path -> "{\"state\":0,\"error\":\"\"}");
 		Robolectric.buildActivity(SelProvinceActivity.class).setup();
 		waitUntil("the provinces refused", () -> !ShadowDialog.getLatestDialog().isShowing());
+		answer(path -> "{\"state\":1,\"data\":\"[1\"}");
+		Robolectric.buildActivity(SelProvinceActivity.class).setup();
+		waitForToast("提交异常！！");
 	}
 }

@@ -66,6 +66,10 @@ public class Business {
 			
 			if(concreteNet==null){
 				concreteNet=new ConcreteNet(context,mReq.getRequestName(),mReq.getUrlType(),mResp.getS2cClassName());
+			}else{
+				concreteNet.setRname(mReq.getRequestName());
+				concreteNet.setUrlType(mReq.getUrlType());
+				concreteNet.setS2cClassType(mResp.getS2cClassName());
 			}
 			
 			concreteNet.request(mReq.getData(), 
@@ -119,7 +123,7 @@ public class Business {
 		if (messageStr == null) {
 			messageStr = mResp.getErrorStr();
 		} 
-		if (messageStr == null) {
+		if (messageStr == null || messageStr.length() == 0) {
 			sendRespMsg(2,
 					mResp.getRespId(),0);
 		} else {

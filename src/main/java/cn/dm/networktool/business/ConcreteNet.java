@@ -280,12 +280,12 @@ public class ConcreteNet {
 			} else if (field.getGenericType().toString().equals(
 					"class java.lang.Boolean")) {
 				Method m = object.getClass().getMethod(
-						field.getName());
+						"get" + getMethodName(field.getName()));
 				Boolean val = (Boolean) m.invoke(object);
 				params.add(new BasicNameValuePair(field.getName(), String
 						.valueOf(val)));
 			}else if (field.getGenericType().toString().equals(
-					"class java.lang.Date")) {
+					"class java.util.Date")) {
 				Method m = object.getClass().getMethod(
 						"get" + getMethodName(field.getName()));
 				Date val = (Date) m.invoke(object);

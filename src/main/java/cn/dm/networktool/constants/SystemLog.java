@@ -28,11 +28,11 @@ public class SystemLog {
         }
     }
 
-    public SystemLog getInstance(Context context) {
-        this.context = context;
+    public static SystemLog getInstance(Context context) {
         if (instance == null) {
             instance = new SystemLog(context);
         }
+        instance.context = context;
 
         return instance;
     }
@@ -151,7 +151,7 @@ public class SystemLog {
         public void run() {
             try {
                 if (fos == null) {
-                    fos = context.openFileOutput(logName, Context.MODE_PRIVATE);
+                    fos = context.openFileOutput(logName, Context.MODE_APPEND);
                 }
                 fos.write(data);
                 fos.flush();

@@ -70,6 +70,7 @@ public class ConcreteJsonParse {
 				}
 				//对其他基础对象数据进行解析,return
 				if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(dataJSON)) {
+					// 解析失败时为null，按JSON_FAILED处理
 					Bundle data=jsonParametersParse(dataJSON,className);
 					data.putInt("state", state);
 					bundle.putBundle("response_data", data);
@@ -139,12 +140,15 @@ public class ConcreteJsonParse {
 					break;
 				}
 			} catch (JsonSyntaxException e) {
+				bundle = null;
 				MyLogcat.e("ConcreteJsonParse.jsonParametersParse",
 						"JsonSyntaxException \n" + e.toString());
 			} catch (ClassNotFoundException e) {
+				bundle = null;
 				MyLogcat.e("ConcreteJsonParse.jsonParametersParse",
 						"ClassNotFoundException \n" + e.toString());
 			} catch (JSONException e) {
+				bundle = null;
 				MyLogcat.e("ConcreteJsonParse.jsonParametersParse",
 						"JSONException \n" + e.toString());
 			}

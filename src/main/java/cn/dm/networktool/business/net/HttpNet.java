@@ -77,7 +77,7 @@ public class HttpNet {
 				}
 				post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-				resp = new DefaultHttpClient().execute(post);
+				resp = new DefaultHttpClient(httpParameters).execute(post);
 
 				if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					j++;
@@ -344,6 +344,9 @@ public class HttpNet {
 				post.abort();
 			}
 			post = null;
+			if (get != null) {
+				get.abort();
+			}
 
 		} catch (Exception e) {
 

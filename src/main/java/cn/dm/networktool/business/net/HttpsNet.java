@@ -128,6 +128,10 @@ public class HttpsNet {
 	}
 
 	public void stop() {
+		canceled = true;
+		if (post != null) {
+			post.abort();
+		}
 		if (conn != null) {
 			canceled = true;
 			try {
