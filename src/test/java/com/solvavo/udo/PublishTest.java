@@ -6,17 +6,30 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.solvavo.udo.tools.TimeUtil;
 import com.solvavo.udo.ui.CourierOrdersActivity;
 import com.solvavo.udo.ui.CustomerOrdersActivity;
 import com.solvavo.udo.ui.CustomerRePublishOrderActivity;
 import com.solvavo.udo.ui.SelectCourierListActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PublishTest extends OrderFlows {
+
+	@Test
+	public void aStartTimeBeforeTodayIsNotLabelledToday() {
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		yesterday.set(Calendar.HOUR_OF_DAY, 23);
+		yesterday.set(Calendar.MINUTE, 0);
+		assertEquals(new SimpleDateFormat("MM月dd日HH点mm分").format(yesterday.getTime()),
+				TimeUtil.getMonthDayHourMini(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yesterday.getTime())));
+	}
 
 	@Test
 	public void aDemandAndAServiceMatchAndTheCourierGrabsTheDemand() throws Exception {

@@ -10,8 +10,12 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cn.dm.networktool.bean.s2c.S2cCommonList;
+import cn.dm.networktool.bean.s2c.S2cParamInf;
 import cn.dm.networktool.util.PreferenceHelper;
 
+import com.solvavo.udo.helper.MetroLineSqliteAdapter;
+import com.solvavo.udo.model.s2c.S2cSiteMetroLineInfo;
 import com.solvavo.udo.server.StandInServer;
 import com.solvavo.udo.ui.CatalogActivity;
 import com.solvavo.udo.ui.CitySelectActivity;
@@ -176,6 +180,14 @@ public class SiteSelectionTest extends AppTest {
 				.equals(asList("1号线")));
 		assertEquals(1, districts.get());
 		assertEquals(1, metroLines.get());
+		S2cSiteMetroLineInfo renamed = new S2cSiteMetroLineInfo();
+		renamed.setFldId(91);
+		renamed.setFldCityid(9);
+		renamed.setFldMetrolinename("1号线(八通线)");
+		S2cCommonList saved = new S2cCommonList();
+		saved.setParamInfList(asList((S2cParamInf) renamed));
+		MetroLineSqliteAdapter.getInstants(site).saveCommonList(saved);
+		assertEquals("1号线(八通线)", MetroLineSqliteAdapter.getInstants(site).find("9", "91").getFldMetrolinename());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class DistrictSqliteAdapter {
 	public void deleteWithId(String fldID){
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
-		db.delete("site_district_tab", "_district_id=?", new String[]{fldID});
+		db.delete("site_district_tab", "_district_id=CAST(? AS NUMERIC)", new String[]{fldID});
 		db.close();
 	}
 

@@ -58,7 +58,7 @@ public class MetroLineSqliteAdapter {
 	public void deleteWithId(String fldID){
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
-		db.delete("site_metroline_tab", "_metroline_id=?", new String[]{fldID});
+		db.delete("site_metroline_tab", "_metroline_id=CAST(? AS NUMERIC)", new String[]{fldID});
 		db.close();
 	}
 
@@ -70,8 +70,8 @@ public class MetroLineSqliteAdapter {
 		values.put("_metroline_name", siteInfo.getFldMetrolinename());
 		values.put("_city_id", siteInfo.getFldCityid());
 		String updateSql = "UPDATE site_metroline_tab SET _metroline_name=? " +
-				"WHERE _metroline_id = '"+siteInfo.getFldId()+"' AND _city_id='"+siteInfo.getFldCityid()+"'";
-		db.execSQL(updateSql, new Object[]{siteInfo.getFldMetrolinename()});
+				"WHERE _metroline_id = CAST(? AS NUMERIC) AND _city_id=CAST(? AS NUMERIC)";
+		db.execSQL(updateSql, new Object[]{siteInfo.getFldMetrolinename(), siteInfo.getFldId(), siteInfo.getFldCityid()});
 		db.close();
 	}
 

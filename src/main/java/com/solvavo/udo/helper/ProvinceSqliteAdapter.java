@@ -52,7 +52,7 @@ public class ProvinceSqliteAdapter {
 	public void deleteWithId(int id){
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
-		db.delete("site_province_tab", "_province_id=?", new String[]{String.valueOf(id)});
+		db.delete("site_province_tab", "_province_id=CAST(? AS NUMERIC)", new String[]{String.valueOf(id)});
 		db.close();
 	}
 
@@ -63,7 +63,7 @@ public class ProvinceSqliteAdapter {
 		values.put("_province_id", responseInfo.getFidID());
 		values.put("_province_name", responseInfo.getFldProvinceName());
 
-		db.update("site_province_tab", values, "_province_id=?", new String[]{String.valueOf(responseInfo.getFidID())});
+		db.update("site_province_tab", values, "_province_id=CAST(? AS NUMERIC)", new String[]{String.valueOf(responseInfo.getFidID())});
 		db.close();
 	}
 
@@ -71,7 +71,7 @@ public class ProvinceSqliteAdapter {
 		S2cSiteProvinceInfo province = null;
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
-		Cursor cursor = db.query("site_province_tab", null, "_province_id=?", new String[]{fldID}, null, null, null);
+		Cursor cursor = db.query("site_province_tab", null, "_province_id=CAST(? AS NUMERIC)", new String[]{fldID}, null, null, null);
 		if (cursor.moveToFirst()) {
 			province = new S2cSiteProvinceInfo();
 		    int fldIdIndex = cursor.getColumnIndex("_province_id");

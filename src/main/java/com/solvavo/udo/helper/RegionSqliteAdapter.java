@@ -61,7 +61,7 @@ public class RegionSqliteAdapter {
     {
 		DBHelper dbOpHelper = new DBHelper(mContext);  
 	    SQLiteDatabase db = dbOpHelper.getWritableDatabase(); 
-        db.delete("site_region_tab", "_region_id=?",
+        db.delete("site_region_tab", "_region_id=CAST(? AS NUMERIC)",
                 new String[] { fldID });
         db.close();
     }
@@ -76,7 +76,7 @@ public class RegionSqliteAdapter {
         														"_dismet_id=?," +
         														"_region_type=?," +
         														"_region_hot=?" +
-        														" WHERE _region_id=? AND _city_id=?";
+        														" WHERE _region_id=CAST(? AS NUMERIC) AND _city_id=CAST(? AS NUMERIC)";
         db.execSQL(sql, new Object[] { siteInfo.getFldRegionname(), siteInfo.getFldCityid(),
         		siteInfo.getFldDismetid(), (int) siteInfo.getFldRegiontype(), (int) siteInfo.getFldHot(),
         		siteInfo.getFldId(), siteInfo.getFldCityid() });

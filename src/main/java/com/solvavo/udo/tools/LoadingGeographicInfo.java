@@ -19,7 +19,7 @@ import com.solvavo.udo.helper.MetroLineSqliteAdapter;
 import com.solvavo.udo.helper.ProvinceSqliteAdapter;
 import com.solvavo.udo.helper.RegionSqliteAdapter;
 import com.solvavo.udo.model.c2s.C2sGetCityInfo;
-import com.solvavo.udo.model.c2s.C2sOrderIDHandler;
+import com.solvavo.udo.model.c2s.C2sCityId;
 import com.solvavo.udo.model.c2s.C2sRegionInfo;
 
 public class LoadingGeographicInfo {
@@ -118,19 +118,19 @@ public class LoadingGeographicInfo {
     }
 
     public void loadingDistrictsInfo(String cityId) {
-        C2sOrderIDHandler idHandler = new C2sOrderIDHandler();
-        idHandler.setFldOrderid(cityId);
+        C2sCityId idHandler = new C2sCityId();
+        idHandler.setFldCityID(Long.parseLong(cityId));
         Req req = new Req("https://api.service.example/restful/getDistrict", "1", idHandler, 1);
-        Resp resp = new Resp(DISTRRICTREQUEST, "", "com.solvavo.udo.model.s2c.S2cDistrictInfo", flowHandler);
+        Resp resp = new Resp(DISTRRICTREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteDistrictInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
     }
 
     public void loadingMetrolineInfo(String cityId) {
-        C2sOrderIDHandler idHandler = new C2sOrderIDHandler();
-        idHandler.setFldOrderid(cityId);
+        C2sCityId idHandler = new C2sCityId();
+        idHandler.setFldCityID(Long.parseLong(cityId));
         Req req = new Req("https://api.service.example/restful/getMetroLine", "1", idHandler, 1);
-        Resp resp = new Resp(METROLINEREQUEST, "", "com.solvavo.udo.model.s2c.S2cMetroLingInfo", flowHandler);
+        Resp resp = new Resp(METROLINEREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteMetroLineInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
     }
@@ -139,15 +139,15 @@ public class LoadingGeographicInfo {
         C2sRegionInfo regionInfo = new C2sRegionInfo();
         regionInfo.setFldCityID(cityId);
         regionInfo.setFldRegionType(regionId);
-        Req req = new Req("https://api.service.example/restful/getMetroLine", "1", regionInfo, 1);
-        Resp resp = new Resp(REGIONREQUEST, "", "com.solvavo.udo.model.s2c.S2cRegionInfo", flowHandler);
+        Req req = new Req("https://api.service.example/restful/getRegion", "1", regionInfo, 1);
+        Resp resp = new Resp(REGIONREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteRegionInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
     }
 
     public void loadingCataLogInfo() {
         Req req = new Req("https://api.service.example/restful/getCatalog", "1", 1);
-        Resp resp = new Resp(CATALOGREQUEST, "", "com.solvavo.udo.model.s2c.S2cCataLogInfo", flowHandler);
+        Resp resp = new Resp(CATALOGREQUEST, "", "com.solvavo.udo.model.s2c.S2cSiteCatalogInfo", flowHandler);
         Business business = new Business(mContext);
         business.doBusiness(req, resp, mContext);
     }

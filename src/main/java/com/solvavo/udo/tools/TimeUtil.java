@@ -147,7 +147,7 @@ public class TimeUtil {
     public static long getSpanDays(long timeBegin, long timeEnd) {
         long spanMinute = -1;
         if (timeBegin != 0 && timeEnd != 0) {
-            spanMinute = (timeEnd - timeBegin) / (1000 * 60 * 60 * 24);
+            spanMinute = Math.floorDiv(timeEnd - timeBegin, 1000 * 60 * 60 * 24);
         }
         return spanMinute;
     }

@@ -40,7 +40,7 @@ public class UpdateHeaderTool {
                     if (1 == state) {
                         S2cGetUserHeader getUserHeader = (S2cGetUserHeader) data.getSerializable("data");
                         if (getUserHeader != null) {
-                            Log.d("UPDATEHEADER", getUserHeader.getHeader());
+                            Log.d("UPDATEHEADER", "" + getUserHeader.getHeader());
                         }
                         if (getUserHeader != null && !TextUtils.isEmpty(getUserHeader.getHeader()) && !"0".equals(getUserHeader.getHeader())) {
                             byte[] headerBt = UdoBase64.decode(getUserHeader.getHeader());

@@ -414,7 +414,7 @@ public class OrderActivity extends BaseActivity {
 					if (1 == state) {
 						S2cGetUserHeader userHeader = (S2cGetUserHeader) data
 								.getSerializable("data");
-						Log.d("UPDATEHEADER", userHeader.getHeader());
+						Log.d("UPDATEHEADER", "" + userHeader.getHeader());
 						if (userHeader != null
 								&& !TextUtils.isEmpty(userHeader.getHeader())
 								&& !"0".equals(userHeader.getHeader())) {

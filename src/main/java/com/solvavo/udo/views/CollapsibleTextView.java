@@ -40,6 +40,9 @@ public class CollapsibleTextView extends LinearLayout implements
 	public void setContent(String content) {
 		tv_content.setText(content);
 		mState = COLLAPSIBLE_STATE_EXPAND;
+		// 新内容重新测量行数
+		tv_content.setMaxLines(Integer.MAX_VALUE);
+		flag = false;
 		requestLayout();// 没有设置setMaxHeight的动画
 	}
 

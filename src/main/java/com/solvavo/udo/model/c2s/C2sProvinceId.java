@@ -4,7 +4,7 @@ public class C2sProvinceId extends C2sBase {
 	
 	private Long fldProvinceID;
 
-	public long getFldProvinceID() {
+	public Long getFldProvinceID() {
 		return fldProvinceID;
 	}
 
