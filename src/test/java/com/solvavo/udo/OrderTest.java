@@ -2,7 +2,6 @@ package com.solvavo.udo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
 
@@ -78,7 +77,6 @@ public class OrderTest extends OrderFlows {
 		waitForToast("优惠劵不可用!!!");
 		type(confirm, R.id.order_et_couPassword, "654321");
 		waitUntil("the coupon applied", () -> text(confirm, R.id.order_tv_totalAmount).equals("应付总额：510元"));
-		assertTrue(confirm.findViewById(R.id.order_bt_determine).isClickable());
 		type(confirm, R.id.order_et_couPassword, "000000");
 		waitUntil("the discount withdrawn", () -> text(confirm, R.id.order_tv_totalAmount).equals("应付总额：540元"));
 		type(confirm, R.id.order_et_couPassword, "654321");

@@ -178,6 +178,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 		// 订单状态
 		String orderState = "";
 		String submitText = "重发布";
+		viewHolder.bt_im.setVisibility(View.GONE);
 		if (courierOrders.getFldStatus()==45) {
 			orderState = "已完成";
 			viewHolder.bt_im.setVisibility(View.VISIBLE);

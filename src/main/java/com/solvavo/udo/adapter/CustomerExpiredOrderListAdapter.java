@@ -240,6 +240,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 		/** 名称 */
 		viewHolder.tv_name.setText(customerOrders.getFldBname());
 
+		viewHolder.bt_im.setVisibility(View.GONE);
 		if (customerOrders.getFldStatus() == 45) {
 			orderState = "已完成";
 			
