@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import cn.dm.networktool.util.ToastUtil;
 import cn.dm.networktool.util.Tools;
@@ -123,7 +124,7 @@ public class Business {
 		if (messageStr == null) {
 			messageStr = mResp.getErrorStr();
 		} 
-		if (messageStr == null || messageStr.length() == 0) {
+		if (TextUtils.isEmpty(messageStr)) {
 			sendRespMsg(2,
 					mResp.getRespId(),0);
 		} else {

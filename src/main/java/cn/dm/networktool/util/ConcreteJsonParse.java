@@ -70,8 +70,12 @@ public class ConcreteJsonParse {
 				}
 				//对其他基础对象数据进行解析,return
 				if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(dataJSON)) {
-					// 解析失败时为null，按JSON_FAILED处理
 					Bundle data=jsonParametersParse(dataJSON,className);
+					if (data == null) {
+						// 解析失败，按JSON_FAILED处理
+						bundle.putInt(ConstNet.JSON_RETURN, ConstNet.JSON_FAILED);
+						return bundle;
+					}
 					data.putInt("state", state);
 					bundle.putBundle("response_data", data);
 					bundle.putInt(ConstNet.JSON_RETURN, ConstNet.JSON_SUCCESS);

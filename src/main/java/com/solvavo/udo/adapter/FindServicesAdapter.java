@@ -27,9 +27,7 @@ import com.solvavo.udo.model.s2c.S2cFindDemands;
 import com.solvavo.udo.model.s2c.S2cFindServices;
 import com.solvavo.udo.ui.OrderActivity;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 public class FindServicesAdapter extends BaseAdapter {
@@ -83,8 +81,6 @@ public class FindServicesAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		
-		submitViews.put(String.valueOf(position), viewHolder.tv_submit);
 		
 		String aname;
 		String serviceTime;
@@ -204,7 +200,6 @@ public class FindServicesAdapter extends BaseAdapter {
 		private ImageView iv_xx1, iv_xx2, iv_xx3, iv_xx4, iv_xx5;
 	}
 	ViewHolder viewHolder;
-	private Map<String, TextView> submitViews = new HashMap<String, TextView>();
 	private int submitPosition = -1;
 	// 已抢单的行，重绘时保持“抢单中”
 	private Set<Integer> grabbed = new HashSet<Integer>();
