@@ -220,7 +220,7 @@ public class AccountActivity extends BaseActivity {
 						Toast.makeText(mContext, "您输入的支付金额有误，请重新输入！！", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					if((double)amount<=0){
+					if(amount<=0){
 						Toast.makeText(mContext, "充值金额必须大于0！！", Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -237,7 +237,7 @@ public class AccountActivity extends BaseActivity {
 						return;
 					}
 					topUpAmount = amount;
-					UDoPay2.getUDoPay(AccountActivity.this).pay(amount, "账户充值", "客户充值", pNo, handler);
+					UDoPay2.getUDoPay(AccountActivity.this).pay(amount, "账户充值", "客户充值", pNo, payHandler);
 				}
 			}
 		});
@@ -287,7 +287,7 @@ public class AccountActivity extends BaseActivity {
 						Toast.makeText(mContext, "您输入的金额有误，请重新输入！", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					if((double)amount<=0){
+					if(amount<=0){
 						Toast.makeText(mContext, "金额必须大于0！", Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -326,7 +326,7 @@ public class AccountActivity extends BaseActivity {
         
     }
     
-    Handler handler = new Handler() {
+    Handler payHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

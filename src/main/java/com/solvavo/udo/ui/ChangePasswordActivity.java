@@ -75,11 +75,11 @@ public class ChangePasswordActivity extends BaseActivity {
 		} else {
 			oldPassword = Utils.md5(oldPassword);
 			newPassword2 = Utils.md5(newPassword2);
-			C2sModityPwdInfo mpwdi = new C2sModityPwdInfo();
-			mpwdi.setFldPwdNew(newPassword2);
-			mpwdi.setFldPwdOld(oldPassword);
+			C2sModityPwdInfo pwdInfo = new C2sModityPwdInfo();
+			pwdInfo.setFldPwdNew(newPassword2);
+			pwdInfo.setFldPwdOld(oldPassword);
 			Req reqObj = new Req(
-					"https://service.example/restful/modifyPwd", "1", mpwdi,
+					"https://service.example/restful/modifyPwd", "1", pwdInfo,
 					2);
 			Resp respObj = new Resp(
 					10001,

@@ -47,14 +47,14 @@ public class FeedBackActivity extends BaseActivity {
 	View.OnClickListener feedbackClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			creadFeedBack();
+			createFeedBack();
 		}
 	};
 
 	/**
 	 * 意见反馈
 	 */
-	private void creadFeedBack() {
+	private void createFeedBack() {
 		String content = et_content.getText().toString();
 		String email = et_email.getText().toString();
 		if (TextUtils.isEmpty(content)) {
@@ -81,9 +81,9 @@ public class FeedBackActivity extends BaseActivity {
 			case 1:
 				dismissLoadingDialog2();
 				if (10001 == requestid) {
-					int succecod = bundle.getInt("state");
-					if (1 == succecod) {
-						showSccessDialog();
+					int state = bundle.getInt("state");
+					if (1 == state) {
+						showSuccessDialog();
 					} else {
 						S2cErrorInfo info = (S2cErrorInfo) bundle
 								.getSerializable("data");
@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
 	/**
 	 * 提交反馈意见dialog
 	 */
-	private void showSccessDialog() {
+	private void showSuccessDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				FeedBackActivity.this);
 		final AlertDialog dlg = builder.create();

@@ -55,13 +55,13 @@ public class LoginActivity extends BaseActivity {
 		tv_title_text.setText("登录");
 		
 		tv_zhuce = (TextView) findViewById(R.id.login_tv_signup);
-		tv_zhuce.setOnClickListener(flowerClick);
+		tv_zhuce.setOnClickListener(loginClick);
 		
 		tv_findpw = (TextView) findViewById(R.id.login_tv_findpw);
-		tv_findpw.setOnClickListener(flowerClick);
+		tv_findpw.setOnClickListener(loginClick);
 		
 		bt_submit = (Button) findViewById(R.id.login_bt_submit);
-		bt_submit.setOnClickListener(flowerClick);
+		bt_submit.setOnClickListener(loginClick);
 		
 		et_userName = (EditText) findViewById(R.id.login_et_userName);
 		et_passWord = (EditText) findViewById(R.id.login_et_password);
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
 		
 	}
 	
-	View.OnClickListener flowerClick = new View.OnClickListener() {
+	View.OnClickListener loginClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -181,12 +181,12 @@ public class RegisterActivity extends BaseActivity {
 	Handler flowHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle s = msg.getData();
-			int request = s.getInt("requestid");
+			Bundle data = msg.getData();
+			int request = data.getInt("requestid");
 			switch (msg.what) {
 			case 1:
 				dismissLoadingDialog2();
-				int state = s.getInt("state");// 0错误 1 正常
+				int state = data.getInt("state");// 0错误 1 正常
 				switch (request) {
 				// 注册
 				case 10001:
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 						// 登陆操作
 						login();
 					}else{
-						showError(s);
+						showError(data);
 					}
 					break;
 				// 发送验证码
@@ -221,10 +221,10 @@ public class RegisterActivity extends BaseActivity {
 				// 登陆
 				case 10003:
 					if(state != 1){
-						showError(s);
+						showError(data);
 						break;
 					}
-					loginInfo = (S2cLoginInfo)s.getSerializable("data");
+					loginInfo = (S2cLoginInfo)data.getSerializable("data");
 					// 将用户名、用户ID和密码存在SP中
 					PreferenceHelper.getInstance(mContext).saveString("LOGIN_USERNAME_KEY", userName);
 					PreferenceHelper.getInstance(mContext).saveLong("LOGIN_USERID_KEY", loginInfo.getId());
@@ -241,10 +241,10 @@ public class RegisterActivity extends BaseActivity {
 					// 获取环信账号
 				case GETIMUSERINFO:
 					if(state != 1){
-						showError(s);
+						showError(data);
 						break;
 					}
-					S2cGetIMUserInfo imUserInfo = (S2cGetIMUserInfo)s.getSerializable("data");
+					S2cGetIMUserInfo imUserInfo = (S2cGetIMUserInfo)data.getSerializable("data");
 					// 开始登陆聊天系统
 					LOG.debug(TAG,"开始登陆聊天系统...");
 					IMLogin(imUserInfo);
@@ -262,8 +262,8 @@ public class RegisterActivity extends BaseActivity {
 	};
 	
 	// 显示服务器返回的错误信息
-	private void showError(Bundle s){
-		S2cErrorInfo errorInfo = (S2cErrorInfo)s.getSerializable("data");
+	private void showError(Bundle data){
+		S2cErrorInfo errorInfo = (S2cErrorInfo)data.getSerializable("data");
 		if(errorInfo != null){
 			Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 	
-	int timeNum = 60;
+	int timeNum = TIMEOUTS;
 	// 验证码倒计时 Handle
 	final Handler timeTaskHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseActivity {
 							mTask.cancel();
 						}
 						bt_sendVcode.setText("发送验证码");
-						timeNum = 60;
+						timeNum = TIMEOUTS;
 					} else {
 						sendFlag = false;
 						timeNum--;

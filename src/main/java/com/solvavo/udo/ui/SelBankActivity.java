@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class SelBankActivity extends BaseActivity{
 
-	private static final int GET_PROVINCE_REQUEST = 10001;
+	private static final int GET_BANK_REQUEST = 10001;
 	
-	private ListView lv_province;
+	private ListView lv_bank;
 	SelBankAdapter adapter;
 	
 	List<S2cBankInfo> datas = new ArrayList<S2cBankInfo>();
@@ -48,13 +48,13 @@ public class SelBankActivity extends BaseActivity{
 		super.initPane();
 		tv_title_text.setText("选择银行");
 		
-		lv_province = (ListView) findViewById(R.id.lv_sel_province);
+		lv_bank = (ListView) findViewById(R.id.lv_sel_province);
 		adapter = new SelBankAdapter(this, datas);
-		lv_province.setAdapter(adapter);
-		lv_province.setOnItemClickListener(selProvinceClickListener);
+		lv_bank.setAdapter(adapter);
+		lv_bank.setOnItemClickListener(selBankClickListener);
 	}
 	
-	AdapterView.OnItemClickListener selProvinceClickListener = new AdapterView.OnItemClickListener(){
+	AdapterView.OnItemClickListener selBankClickListener = new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -70,24 +70,24 @@ public class SelBankActivity extends BaseActivity{
 	
 	private void loadData(){
 		Req req = new Req("https://api.example/restful/getBank", "1", 1);
-		Resp resp = new Resp(GET_PROVINCE_REQUEST, "", "com.solvavo.udo.model.s2c.S2cBankInfo", flowHandler);
+		Resp resp = new Resp(GET_BANK_REQUEST, "", "com.solvavo.udo.model.s2c.S2cBankInfo", flowHandler);
 		doBusiness(req, resp);
 	}
 	
 	Handler flowHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle s = msg.getData();
-			int request = s.getInt("requestid");
+			Bundle data = msg.getData();
+			int request = data.getInt("requestid");
 			switch (msg.what) {
 			case 1:
 				dismissLoadingDialog2();
-				int state = s.getInt("state");// 0错误 1 正常
+				int state = data.getInt("state");// 0错误 1 正常
 				if (1 == state) {
-					Log.d("LEO", s.toString());
+					Log.d("LEO", data.toString());
 					switch (request) {
-					case GET_PROVINCE_REQUEST:
-						S2cCommonList listInfo = (S2cCommonList)s.getSerializable("data");
+					case GET_BANK_REQUEST:
+						S2cCommonList listInfo = (S2cCommonList)data.getSerializable("data");
 						datas.clear();
 						if(null != listInfo){
 							for(S2cParamInf paramInf : listInfo.getParamInfList()){
@@ -99,7 +99,7 @@ public class SelBankActivity extends BaseActivity{
 						break;
 					}
 				} else {
-					S2cErrorInfo errorInfo = (S2cErrorInfo)s.getSerializable("data");
+					S2cErrorInfo errorInfo = (S2cErrorInfo)data.getSerializable("data");
 					Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;

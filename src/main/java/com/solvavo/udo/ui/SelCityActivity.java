@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class SelCityActivity extends BaseActivity{
 
-	private static final int GET_PROVINCE_REQUEST = 10001;
+	private static final int GET_CITY_REQUEST = 10001;
 	
-	private ListView lv_province;
+	private ListView lv_city;
 	SelCityAdapter adapter;
 	
 	List<S2cSiteCityInfo> datas = new ArrayList<S2cSiteCityInfo>();
@@ -49,13 +49,13 @@ public class SelCityActivity extends BaseActivity{
 		super.initPane();
 		tv_title_text.setText("选择城市");
 		
-		lv_province = (ListView) findViewById(R.id.lv_sel_province);
+		lv_city = (ListView) findViewById(R.id.lv_sel_province);
 		adapter = new SelCityAdapter(this, datas);
-		lv_province.setAdapter(adapter);
-		lv_province.setOnItemClickListener(selProvinceClickListener);
+		lv_city.setAdapter(adapter);
+		lv_city.setOnItemClickListener(selCityClickListener);
 	}
 	
-	AdapterView.OnItemClickListener selProvinceClickListener = new AdapterView.OnItemClickListener(){
+	AdapterView.OnItemClickListener selCityClickListener = new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -78,7 +78,7 @@ public class SelCityActivity extends BaseActivity{
 			idInfo.setFldProvinceID(lParentID);
 			Req req = new Req("https://api.example/restful/getCitys", 
 					"1", idInfo, 1);
-			Resp resp = new Resp(GET_PROVINCE_REQUEST, "", 
+			Resp resp = new Resp(GET_CITY_REQUEST, "", 
 					"com.solvavo.udo.model.s2c.S2cSiteCityInfo", flowHandler);
 			doBusiness(req, resp);
 	    }
@@ -87,29 +87,29 @@ public class SelCityActivity extends BaseActivity{
 	Handler flowHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle s = msg.getData();
-			int request = s.getInt("requestid");
+			Bundle data = msg.getData();
+			int request = data.getInt("requestid");
 			switch (msg.what) {
 			case 1:
 				dismissLoadingDialog2();
-				int state = s.getInt("state");// 0错误 1 正常
+				int state = data.getInt("state");// 0错误 1 正常
 				if (1 == state) {
-					Log.d("LEO", s.toString());
+					Log.d("LEO", data.toString());
 					switch (request) {
-					case GET_PROVINCE_REQUEST:
-						S2cCommonList listInfo = (S2cCommonList)s.getSerializable("data");
+					case GET_CITY_REQUEST:
+						S2cCommonList listInfo = (S2cCommonList)data.getSerializable("data");
 						datas.clear();
 						if(null != listInfo){
 							for(S2cParamInf paramInf : listInfo.getParamInfList()){
-								S2cSiteCityInfo bankInfo = (S2cSiteCityInfo)paramInf;
-								datas.add(bankInfo);
+								S2cSiteCityInfo cityInfo = (S2cSiteCityInfo)paramInf;
+								datas.add(cityInfo);
 							}
 						}
 						adapter.notifyDataSetChanged();
 						break;
 					}
 				} else {
-					S2cErrorInfo errorInfo = (S2cErrorInfo)s.getSerializable("data");
+					S2cErrorInfo errorInfo = (S2cErrorInfo)data.getSerializable("data");
 					Toast.makeText(mContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;

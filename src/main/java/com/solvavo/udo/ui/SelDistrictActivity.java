@@ -28,9 +28,9 @@ import java.util.List;
 
 public class SelDistrictActivity extends BaseActivity {
 	
-	private static final int GET_PROVINCE_REQUEST = 10001;
+	private static final int GET_DISTRICT_REQUEST = 10001;
 	
-	private ListView lv_province;
+	private ListView lv_district;
 	
 	SelDistrictAdapter adapter;
 	
@@ -48,19 +48,18 @@ public class SelDistrictActivity extends BaseActivity {
 		super.initPane();
 		
 		tv_title_text.setText("选择城区");
-		lv_province = (ListView)findViewById(R.id.lv_sel_province);
+		lv_district = (ListView)findViewById(R.id.lv_sel_province);
 		adapter = new SelDistrictAdapter(this,datas);
-		lv_province.setAdapter(adapter);
-		lv_province.setOnItemClickListener(selProvinceClickListener);
+		lv_district.setAdapter(adapter);
+		lv_district.setOnItemClickListener(selDistrictClickListener);
 	}
 	
-	AdapterView.OnItemClickListener selProvinceClickListener = 
+	AdapterView.OnItemClickListener selDistrictClickListener = 
 	          new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					int index = position;
-					S2cSiteDistrictInfo info = (S2cSiteDistrictInfo)adapter.getItem(index);
+					S2cSiteDistrictInfo info = (S2cSiteDistrictInfo)adapter.getItem(position);
 					
 					Intent intent = new Intent();
 					Bundle bd = new Bundle();
@@ -80,7 +79,7 @@ public class SelDistrictActivity extends BaseActivity {
 			idInfo.setFldCityID(lParentID);
 			
 			Req req=new Req("https://api.example/restful/getDistrict", "1", idInfo, 1);
-			Resp resp=new Resp(GET_PROVINCE_REQUEST, "","com.solvavo.udo.model.s2c.S2cSiteDistrictInfo", flowHandler);
+			Resp resp=new Resp(GET_DISTRICT_REQUEST, "","com.solvavo.udo.model.s2c.S2cSiteDistrictInfo", flowHandler);
 			
 			doBusiness(req, resp);
 		}		
@@ -118,7 +117,7 @@ public class SelDistrictActivity extends BaseActivity {
 				dismissLoadingDialog2();
 				if (1 == bundle.getInt("state")) {
 					Log.d("LEO",bundle.toString());
-					if(GET_PROVINCE_REQUEST==requestid){
+					if(GET_DISTRICT_REQUEST==requestid){
 						S2cCommonList commonList = (S2cCommonList) bundle
 								.getSerializable("data");
 						datas.clear();
