@@ -122,7 +122,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 									.getParamInfList()) {
 								S2cCoupon coupon = (S2cCoupon) paramInf;
 								Log.d("GAO", "$" + coupon.getFldCoucode() + ","
-										+ (int) coupon.getFldValue() + "##");
+										+ coupon.getFldValue() + "##");
 								datas.add(coupon);
 							}
 						}

@@ -122,9 +122,9 @@ public class CourierRepublishOrderActivity extends BaseActivity {
 		C2sCreateServiceInfo c2sCreateServiceInfo=new C2sCreateServiceInfo();
 
 		if (TextUtils.isEmpty(m_strTimeBegin)) {
-			String[] defaultTimeAndDrition=getDefault();
-			c2sCreateServiceInfo.setFldBegintime(defaultTimeAndDrition[0]);
-			c2sCreateServiceInfo.setFldMinutes(String.valueOf(defaultTimeAndDrition[1]));
+			String[] defaultTimeAndDuration=getDefault();
+			c2sCreateServiceInfo.setFldBegintime(defaultTimeAndDuration[0]);
+			c2sCreateServiceInfo.setFldMinutes(defaultTimeAndDuration[1]);
 		} else {
 			c2sCreateServiceInfo.setFldBegintime(m_strTimeBegin);
 			c2sCreateServiceInfo.setFldMinutes(String.valueOf(fldMinutes));
@@ -246,9 +246,9 @@ public class CourierRepublishOrderActivity extends BaseActivity {
 					}
 					break;
 				case REWARDNUMCOURIERRESULT:
-					int rewarkNum2= data.getIntExtra("fldAmount", -1);
-					fldAmount = (short)rewarkNum2;
-					courier_tv_rewark.setText("需要奖励/交通费/门票等 "+rewarkNum2+"元");
+					int rewardNum= data.getIntExtra("fldAmount", -1);
+					fldAmount = (short)rewardNum;
+					courier_tv_rewark.setText("需要奖励/交通费/门票等 "+rewardNum+"元");
 					break;
 				case COURIER_END_TIME:
 					String endTime = data.getStringExtra("fldBegintime");

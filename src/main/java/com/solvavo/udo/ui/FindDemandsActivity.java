@@ -52,16 +52,16 @@ public class FindDemandsActivity extends BaseActivity{
 		if (null != extras) {
 			S2cCourierOrders courierOrderInfo = (S2cCourierOrders) extras.getSerializable("S2cCourierOrders");
 			String fldOrderidSvr = extras.getString("orderId");
-			C2sFindDemandsInfo findOdersInfo = new C2sFindDemandsInfo();
-				findOdersInfo.setFldBegintime(courierOrderInfo.getFldBegintime());
-				findOdersInfo.setFldCityid(courierOrderInfo.getFldCityid());
-				findOdersInfo.setFldPlaceid(courierOrderInfo.getFldPlaceid());
-				findOdersInfo.setFldPlacetype(""+courierOrderInfo.getFldPlacetype());
-				findOdersInfo.setFldPlacename(courierOrderInfo.getFldPlacename());
-				findOdersInfo.setFldAmount(""+courierOrderInfo.getFldAmount());
-				findOdersInfo.setFldMinutes(""+courierOrderInfo.getFldMinutes());	
-				findOdersInfo.setFldOrderidSvr(fldOrderidSvr);
-			Req req = new Req("https://api.service.example/restful/findDemands", "2", findOdersInfo, 1);
+			C2sFindDemandsInfo findDemandsInfo = new C2sFindDemandsInfo();
+				findDemandsInfo.setFldBegintime(courierOrderInfo.getFldBegintime());
+				findDemandsInfo.setFldCityid(courierOrderInfo.getFldCityid());
+				findDemandsInfo.setFldPlaceid(courierOrderInfo.getFldPlaceid());
+				findDemandsInfo.setFldPlacetype(""+courierOrderInfo.getFldPlacetype());
+				findDemandsInfo.setFldPlacename(courierOrderInfo.getFldPlacename());
+				findDemandsInfo.setFldAmount(""+courierOrderInfo.getFldAmount());
+				findDemandsInfo.setFldMinutes(""+courierOrderInfo.getFldMinutes());	
+				findDemandsInfo.setFldOrderidSvr(fldOrderidSvr);
+			Req req = new Req("https://api.service.example/restful/findDemands", "2", findDemandsInfo, 1);
 			Resp resp = new Resp(FINDSERVICE, "", "com.solvavo.udo.model.s2c.S2cFindDemands", flowHandler);
 			doBusiness(req, resp);
 		}
@@ -74,8 +74,8 @@ public class FindDemandsActivity extends BaseActivity{
 			int requestid = bundle.getInt("requestid");
 			switch (msg.what) {
 			case 1:// 请求成功
-				int succecod = bundle.getInt("state");
-				if(1 == succecod){
+				int state = bundle.getInt("state");
+				if(1 == state){
 					if(FINDSERVICE == requestid){
 						commonList = (S2cCommonList) bundle
 								.getSerializable("data");

@@ -59,12 +59,12 @@ public class OrderActivity extends BaseActivity {
 	private Button bt_determine, bt_submit;
 
 	private S2cCustomerOrders orderPayInfo;
-	private short totalAmonutInt,coupValue;
+	private short totalAmount,coupValue;
 
 	private static final int DATAREQUEST = 10001;
 	private static final int COUREQUEST = 10002;
 	private static final int PAYREQUEST = 10003;
-	private final static int RESUST_MY_COUP = 10010;
+	private final static int REQUEST_MY_COUP = 10010;
 	private static final int GETHEADER = 10008;
 	private S2cCouInfo couInfo;
 	private String orderId;
@@ -105,8 +105,8 @@ public class OrderActivity extends BaseActivity {
 		et_couPassword = (EditText) findViewById(R.id.order_et_couPassword);
 		bt_determine = (Button) findViewById(R.id.order_bt_determine);
 		bt_submit = (Button) findViewById(R.id.order_bt_submit);
-		bt_submit.setOnClickListener(orderPayClcik);
-		bt_determine.setOnClickListener(orderPayClcik);
+		bt_submit.setOnClickListener(orderPayClick);
+		bt_determine.setOnClickListener(orderPayClick);
 		et_couCode.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -174,7 +174,7 @@ public class OrderActivity extends BaseActivity {
 			String serviceTime = dataStr + " 预计 "
 					+ orderPayInfo.getFldMinutes() + " 分钟";
 			tv_serviceTime.setText(serviceTime);
-			String serviceAmount = "奖励、报销共计: " + (int) orderPayInfo.getFldAmount()
+			String serviceAmount = "奖励、报销共计: " + orderPayInfo.getFldAmount()
 					+ " 元";
 			tv_amount.setText(serviceAmount);
 			String serviceLocation = "地点： " + orderPayInfo.getFldPlacename();
@@ -184,11 +184,11 @@ public class OrderActivity extends BaseActivity {
 			int p = Math.round(pcostsC);
 			String pcosts = "通讯服务费" + p + "元";
 			tv_pcosts.setText(pcosts);
-			String award = "奖励、报销共计 ：" + (int) orderPayInfo.getFldAmount() + " 元";
+			String award = "奖励、报销共计 ：" + orderPayInfo.getFldAmount() + " 元";
 			tv_award.setText(award);
-			totalAmonutInt = (short) (orderPayInfo.getFldAmount() + p) ;
-			String totalAmonut = "应付总额：" + totalAmonutInt + "元";
-			tv_totalAmount.setText(totalAmonut);
+			totalAmount = (short) (orderPayInfo.getFldAmount() + p) ;
+			String totalAmountText = "应付总额：" + totalAmount + "元";
+			tv_totalAmount.setText(totalAmountText);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class OrderActivity extends BaseActivity {
 			S2cCustomerOrders customerOrders = (S2cCustomerOrders) bundle
 					.getSerializable("S2cCustomerOrders");
 			c2sOrderPayInfo.setFldOrderid1(customerOrders.getFldOrderid()
-					+ String.valueOf(""));
+					+ "");
 			c2sOrderPayInfo.setFldOrderid2(TextUtils.isEmpty(orderId) ? "0"
 					: orderId);
 			c2sOrderPayInfo.setFldBegintime(customerOrders.getFldBegintime());
@@ -275,13 +275,13 @@ public class OrderActivity extends BaseActivity {
 		}
 	}
 
-	View.OnClickListener orderPayClcik = new View.OnClickListener() {
+	View.OnClickListener orderPayClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.order_bt_determine) {
 				startActivityForResult(new Intent(OrderActivity.this,
-						CouponActivity.class), RESUST_MY_COUP);
+						CouponActivity.class), REQUEST_MY_COUP);
 			} else if (v.getId() == R.id.order_bt_submit) {
 				submit();
 			}
@@ -310,7 +310,7 @@ public class OrderActivity extends BaseActivity {
 		}
 	}
 	private short getRealTotalAmount(){
-		short s = (short) (totalAmonutInt - coupValue);
+		short s = (short) (totalAmount - coupValue);
 		if(s < 0){
 			s = 0;
 		}
@@ -369,9 +369,9 @@ public class OrderActivity extends BaseActivity {
 						if (couInfo != null) {
 							if (couInfo.getFldCanUse() == 1) {
 								coupValue = couInfo.getFldValue();
-								String totalAmonut = "应付总额："
+								String totalAmountText = "应付总额："
 										+ getRealTotalAmount() + "元";
-								tv_totalAmount.setText(totalAmonut);
+								tv_totalAmount.setText(totalAmountText);
 							} else {
 								coupValue = 0;
 								tv_totalAmount.setText("应付总额："
@@ -498,7 +498,7 @@ public class OrderActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			switch (requestCode) {
-			case RESUST_MY_COUP:
+			case REQUEST_MY_COUP:
 				String strCoupCode = data.getStringExtra("coupCode");
 				if (!StringUtils.isEmpty(strCoupCode)) {
 					et_couCode.setText(strCoupCode);

@@ -51,7 +51,7 @@ public class SelectCourierListActivity extends BaseActivity {
 		}
 		initPane();
 		if (flag == 1) {
-			loadData2();
+			loadMatchingServices();
 		} else if (flag==5) {
 			loadingData();
 		} else {
@@ -83,7 +83,7 @@ public class SelectCourierListActivity extends BaseActivity {
 	/**
 	 * 加载数据
 	 */
-	private void loadData2() {
+	private void loadMatchingServices() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			S2cCustomerOrders customerOrders = (S2cCustomerOrders) bundle
