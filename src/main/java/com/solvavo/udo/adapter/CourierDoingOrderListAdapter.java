@@ -64,8 +64,8 @@ public class CourierDoingOrderListAdapter extends BaseAdapter {
 	private static final int ORDERENDREQUEST = 10004;
 	private static final int GETREFUNDREQUEST = 10005;
 	private static final int GETIMINFO = 10006;
-	private static final int BEGINSENDREQUEST1 = 10008;
-	private static final int GETIMINFO1 = 10007;
+	private static final int BEGINSENDREQUEST_CHAT = 10008;
+	private static final int GETIMINFO_CHAT = 10007;
 	/**
 	 * 头像显示
 	 */
@@ -236,14 +236,14 @@ public class CourierDoingOrderListAdapter extends BaseAdapter {
 		viewHolder.tv_serviceLocation.setText(serviceLocation);
 
 		// 费用 int强转
-		String serviceAmount = "奖励、报销共计 " + (int) courierOrders.getFldAmount();
+		String serviceAmount = "奖励、报销共计 " + courierOrders.getFldAmount();
 
 		viewHolder.tv_serviceAmount.setText(serviceAmount);
 		// 优惠券
 		if (TextUtils.isEmpty(courierOrders.getFldCoucode())) {
 			viewHolder.tv_couid.setVisibility(View.GONE);
 		} else {
-			String couInfo = "优惠劵"+(int) courierOrders.getFldCouValue()+"元 ：" + courierOrders.getFldCoucode();
+			String couInfo = "优惠劵"+courierOrders.getFldCouValue()+"元 ：" + courierOrders.getFldCoucode();
 			viewHolder.tv_couid.setVisibility(View.VISIBLE);
 			viewHolder.tv_couid.setText(couInfo);
 		}
@@ -362,10 +362,10 @@ public class CourierDoingOrderListAdapter extends BaseAdapter {
                 	 String imUserName=SolvavoApplication.getInstance().getIMUserName();
  					if(TextUtils.isEmpty(imUserName)){
  						
- 						getImInfo(GETIMINFO1);//获取im账号后登陆
+ 						getImInfo(GETIMINFO_CHAT);//获取im账号后登陆
  					}else{
  					
- 						beginSend(BEGINSENDREQUEST1, orderId,imUserName,(short) 3);
+ 						beginSend(BEGINSENDREQUEST_CHAT, orderId,imUserName,(short) 3);
  					}
                 }
             }
@@ -627,19 +627,19 @@ public class CourierDoingOrderListAdapter extends BaseAdapter {
 							String pwd = getIMUserInfo.getFldIMPwd();
 							 IMLogin(userName, pwd);//登陆
 							 beginSend(BEGINSENDREQUEST, orderId,userName,(short) 0);//开始送
-					}else if (GETIMINFO1 ==  request) {// im按钮，获取im信息
+					}else if (GETIMINFO_CHAT ==  request) {// im按钮，获取im信息
 							S2cGetIMUserInfo getIMUserInfo = (S2cGetIMUserInfo) bundle
 									.getSerializable("data");
 							String userName =getIMUserInfo.getFldIMUserName();
 							String pwd = getIMUserInfo.getFldIMPwd();
 							 IMLogin(userName, pwd);//登陆
 							 
-							 beginSend(BEGINSENDREQUEST1, orderId,userName,(short) 3);
+							 beginSend(BEGINSENDREQUEST_CHAT, orderId,userName,(short) 3);
 					}
 					else if (BEGINSENDREQUEST ==  request) {// 开始送
 						mHandler.sendEmptyMessage(request);
 						
-					}else if (BEGINSENDREQUEST1 ==  request) {// 进入聊天
+					}else if (BEGINSENDREQUEST_CHAT ==  request) {// 进入聊天
 						S2cBeginSendInfo beginSendInfo = 
 								(S2cBeginSendInfo)bundle.getSerializable("data");
 						// 聊天

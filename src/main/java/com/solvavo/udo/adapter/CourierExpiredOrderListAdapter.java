@@ -56,8 +56,8 @@ import java.text.SimpleDateFormat;
  */
 public class CourierExpiredOrderListAdapter extends BaseAdapter{
 	
-	private static final int BEGINSENDREQUEST1 = 10008;
-	private static final int GETIMINFO1 = 10007;
+	private static final int BEGINSENDREQUEST_CHAT = 10008;
+	private static final int GETIMINFO_CHAT = 10007;
 	private S2cCommonList commonList;
 	private LayoutInflater inflater;
 	private DisplayImageOptions avatarOptions;
@@ -209,14 +209,14 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 		viewHolder.tv_serviceLocation.setText(serviceLocation);
 
 		//服务、报销共计
-		final String serviceAmount = "奖励、报销共计 " + ((int)courierOrders.getFldAmount());
+		final String serviceAmount = "奖励、报销共计 " + courierOrders.getFldAmount();
 		viewHolder.tv_serviceAmount.setText(serviceAmount);
 
 		//优惠码
 		if(TextUtils.isEmpty(courierOrders.getFldCoucode())) {
 			viewHolder.tv_couid.setVisibility(View.GONE);
 		} else {
-			final String strCouid = "优惠劵" + ((int)courierOrders.getFldCouValue()) + "元 ：" + courierOrders.getFldCoucode();
+			final String strCouid = "优惠劵" + courierOrders.getFldCouValue() + "元 ：" + courierOrders.getFldCoucode();
 			viewHolder.tv_couid.setVisibility(View.VISIBLE);
 			viewHolder.tv_couid.setText(strCouid);
 		}
@@ -290,9 +290,9 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 				if (orderStatus==23 || orderStatus==25 || orderStatus==27 || orderStatus==29 || orderStatus==31 || orderStatus == 45) {
 					String userName = SolvavoApplication.getInstance().getIMUserName();
 					if (TextUtils.isEmpty(userName)) {
-						getImInfo(GETIMINFO1);		// 获取聊天账号->登录到服务器->转到聊天界面
+						getImInfo(GETIMINFO_CHAT);		// 获取聊天账号->登录到服务器->转到聊天界面
 					} else {
-						beginSend(BEGINSENDREQUEST1, orderId, userName, (short)3);		// 转到聊天界面
+						beginSend(BEGINSENDREQUEST_CHAT, orderId, userName, (short)3);		// 转到聊天界面
 					}
 				}
 			}
@@ -508,7 +508,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 	Handler finishHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			beginSend(BEGINSENDREQUEST1, orderId, SolvavoApplication.getInstance().getIMUserName(), (short)3);
+			beginSend(BEGINSENDREQUEST_CHAT, orderId, SolvavoApplication.getInstance().getIMUserName(), (short)3);
 		}
 
 	};
@@ -524,7 +524,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 				case 1:
 					int state = data.getInt("state");
 					if (1 == state) {
-						if (GETIMINFO1 == requestid) {
+						if (GETIMINFO_CHAT == requestid) {
 							S2cGetIMUserInfo getIMUserInfo = (S2cGetIMUserInfo) data
 									.getSerializable("data");
 							
@@ -536,7 +536,7 @@ public class CourierExpiredOrderListAdapter extends BaseAdapter{
 							// 登录成功后beginSend
 							IMLogin(userName, pwd);
 							
-						} else if (BEGINSENDREQUEST1 == requestid) {
+						} else if (BEGINSENDREQUEST_CHAT == requestid) {
 							// 从接口返回获取对方用户名
 							S2cBeginSendInfo beginSendInfo = (S2cBeginSendInfo) data
 									.getSerializable("data");

@@ -101,7 +101,7 @@ public class CourierIntentionOrderListAdapter extends BaseAdapter {
 		String serviceLocation = "地点： " + courierOrders.getFldPlacename();
 		viewHolder.tv_serivceLocation.setText(serviceLocation);
 
-		String serviceAmount = "奖励、报销共计 " + (int) courierOrders.getFldAmount();
+		String serviceAmount = "奖励、报销共计 " + courierOrders.getFldAmount();
 		viewHolder.tv_serivceAmount.setText(serviceAmount);
 
 		String orderButtonText = "";

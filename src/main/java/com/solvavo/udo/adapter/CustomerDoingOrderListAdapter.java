@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 
 public class CustomerDoingOrderListAdapter extends BaseAdapter {
 	private static final int GETIMINFO = 10096;
-	private static final int GETIMINFO1 = 10097;
+	private static final int GETIMINFO_CHAT = 10097;
 
 	private S2cCommonList commonList;
 	private BaseActivity mContext;
@@ -209,11 +209,11 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 		viewHolder.tv_serviceLocation.setText(strServiceLocation);
 
 		String strGiftFee = "奖励、报销共计 "
-				+ (int) customerOrders.getFldAmount();
+				+ customerOrders.getFldAmount();
 		viewHolder.tv_serviceAmount.setText(strGiftFee);
 
 		String strCouId = "优惠劵"
-				+ (int) customerOrders.getFldCouValue()
+				+ customerOrders.getFldCouValue()
 				+ "元 ："
 				+ customerOrders.getFldCoucode();
 		if (TextUtils.isEmpty(customerOrders.getFldCoucode())) {
@@ -358,9 +358,9 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 					String imName = SolvavoApplication.getInstance()
 							.getIMUserName();
 					if (TextUtils.isEmpty(imName)) {
-						getImInfo(GETIMINFO1);
+						getImInfo(GETIMINFO_CHAT);
 					} else {
-						beginSend(BEGINSEND1, ordid, imName, (short) 3);
+						beginSend(BEGINSEND_CHAT, ordid, imName, (short) 3);
 					}
 				}
 			}
@@ -608,16 +608,16 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 						String imPwd = info.getFldIMPwd();
 						IMLogin(imUserName, imPwd);
 						beginSend(BEGINSEND, ordid, imUserName, (short) 0);
-					} else if (GETIMINFO1 == requestID) {
+					} else if (GETIMINFO_CHAT == requestID) {
 						S2cGetIMUserInfo info = (S2cGetIMUserInfo) bundle
 								.getSerializable("data");
 						String imUserName = info.getFldIMUserName();
 						String imPwd = info.getFldIMPwd();
 						IMLogin(imUserName, imPwd);
-						beginSend(BEGINSEND1, ordid, imUserName, (short) 3);
+						beginSend(BEGINSEND_CHAT, ordid, imUserName, (short) 3);
 					} else if (BEGINSEND == requestID) {
 						mHandler.sendEmptyMessage(1);
-					} else if (BEGINSEND1 == requestID) {
+					} else if (BEGINSEND_CHAT == requestID) {
 						S2cBeginSendInfo info = (S2cBeginSendInfo) bundle
 								.getSerializable("data");
 						goIM(info.getFldIMUserName(), nickName);
@@ -645,5 +645,5 @@ public class CustomerDoingOrderListAdapter extends BaseAdapter {
 	};
 
 	private static final int BEGINSEND = 10095;
-	private static final int BEGINSEND1 = 10098;
+	private static final int BEGINSEND_CHAT = 10098;
 }

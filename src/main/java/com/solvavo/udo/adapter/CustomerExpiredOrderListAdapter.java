@@ -68,8 +68,8 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 	private final static int ORDERSUCCESSREQUEST = 10001;
 	private final static int COMMENTREQUEST = 10002;
 	private final static int ORDERREFUNDREQUEST = 10003;
-	private final static int GETIMINFO1 = 10097;
-	private final static int BEGINSEND1 = 10098;
+	private final static int GETIMINFO_CHAT = 10097;
+	private final static int BEGINSEND_CHAT = 10098;
 
 	public CustomerExpiredOrderListAdapter(BaseActivity context,
 			S2cCommonList commonList, Handler handler) {
@@ -99,7 +99,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 			case 1:
 				if (1 == bundle.getInt("state")) {
 
-					if (GETIMINFO1 == requestId) {
+					if (GETIMINFO_CHAT == requestId) {
 						S2cGetIMUserInfo imInfo = (S2cGetIMUserInfo) bundle
 								.getSerializable("data");
 						String imUserName_M = imInfo.getFldIMUserName();
@@ -107,9 +107,9 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 
 						IMLogin(imUserName_M, imPassword_M);
 
-						beginSend(BEGINSEND1, ordid, imUserName_M,
+						beginSend(BEGINSEND_CHAT, ordid, imUserName_M,
 								(short) 3);
-					} else if (BEGINSEND1 == requestId) {
+					} else if (BEGINSEND_CHAT == requestId) {
 						S2cBeginSendInfo beginSendInfo = (S2cBeginSendInfo) bundle
 								.getSerializable("data");
 						goIM(beginSendInfo.getFldIMUserName(), nickName);
@@ -286,14 +286,14 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 		viewHolder.tv_serviceLocation.setText(serviceLocationText);// 位置
 
 		String serviceAmountText = "奖励、报销共计" + " "
-				+ ((int) customerOrders.getFldAmount());
+				+ customerOrders.getFldAmount();
 		viewHolder.tv_serviceAmount.setText(serviceAmountText);// 服务报酬、报销
 
 		// 优惠卷
 		if (TextUtils.isEmpty(customerOrders.getFldCoucode())) {
 			viewHolder.tv_couid.setVisibility(View.GONE);
 		} else {
-			String couponInfo = "优惠劵" + ((int) customerOrders.getFldCouValue())
+			String couponInfo = "优惠劵" + customerOrders.getFldCouValue()
 					+ "元" + " ：" + customerOrders.getFldCoucode();
 			viewHolder.tv_couid.setVisibility(View.VISIBLE);
 			viewHolder.tv_couid.setText(couponInfo);
@@ -411,9 +411,9 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 							.getIMUserName();
 
 					if (TextUtils.isEmpty(imUserName_M)) {
-						getImInfo(GETIMINFO1);
+						getImInfo(GETIMINFO_CHAT);
 					} else {
-						beginSend(BEGINSEND1, ordid, imUserName_M,
+						beginSend(BEGINSEND_CHAT, ordid, imUserName_M,
 								(short) 3);
 					}
 				}
@@ -424,7 +424,7 @@ public class CustomerExpiredOrderListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void showMessageDialog(final int COMMENTREQUEST2,
+	private void showMessageDialog(final int requestId,
 			final String orderId) {
 
 		AlertDialog dlg = new AlertDialog.Builder(mContext).create();

@@ -102,7 +102,7 @@ public class CustomerOrderListIntentionAdapter extends BaseAdapter {
 		String serviceLocation = "地点： " + customerOrders.getFldPlacename();
 		viewHolder.tv_serivceLocation.setText(serviceLocation);
 
-		String serviceAmount = "奖励、报销共计 " + (int) customerOrders.getFldAmount();
+		String serviceAmount = "奖励、报销共计 " + customerOrders.getFldAmount();
 		viewHolder.tv_serivceAmount.setText(serviceAmount);
 
 		String orderButtonText = "";

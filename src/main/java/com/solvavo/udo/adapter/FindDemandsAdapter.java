@@ -68,12 +68,12 @@ public class FindDemandsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		S2cFindDemands findDemads = (S2cFindDemands) commonList.getParamInfList().get(position);
-		viewHolder.tv_name.setText(findDemads.getFldName());
+		S2cFindDemands findDemands = (S2cFindDemands) commonList.getParamInfList().get(position);
+		viewHolder.tv_name.setText(findDemands.getFldName());
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dataStr = findDemads.getFldBegintime();
+		String dataStr = findDemands.getFldBegintime();
 		MyLogcat.d("FldBeginTime", dataStr);
 		try {
 			Date data = sdf2.parse(dataStr);
@@ -81,10 +81,10 @@ public class FindDemandsAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		dataStr = dataStr + " 预计 " + findDemads.getFldMinutes() + " 分钟";
+		dataStr = dataStr + " 预计 " + findDemands.getFldMinutes() + " 分钟";
 		
 		viewHolder.tv_serviceTime.setText(dataStr);
-		viewHolder.tv_amount.setText("提供奖励/交通费/门票等 " + (int)findDemads.getFldAmount() + "元");
+		viewHolder.tv_amount.setText("提供奖励/交通费/门票等 " + findDemands.getFldAmount() + "元");
 		 
 		viewHolder.tv_submit.setText("抢单");
 		viewHolder.tv_submit.setOnClickListener(new View.OnClickListener() {
@@ -94,31 +94,31 @@ public class FindDemandsAdapter extends BaseAdapter {
 			}
 		});
 		
-		if(findDemads.getFldGrade() <= 0){
+		if(findDemands.getFldGrade() <= 0){
 			viewHolder.iv_xx1.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx2.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx3.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx4.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx5.setImageResource(R.drawable.stars_off);
-		}else if(findDemads.getFldGrade() > 0 && findDemads.getFldGrade() <= 1){
+		}else if(findDemands.getFldGrade() > 0 && findDemands.getFldGrade() <= 1){
 			viewHolder.iv_xx1.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx2.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx3.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx4.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx5.setImageResource(R.drawable.stars_off);
-		}else if(findDemads.getFldGrade() > 1 && findDemads.getFldGrade() <= 2){
+		}else if(findDemands.getFldGrade() > 1 && findDemands.getFldGrade() <= 2){
 			viewHolder.iv_xx1.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx2.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx3.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx4.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx5.setImageResource(R.drawable.stars_off);
-		}else if(findDemads.getFldGrade() > 2 && findDemads.getFldGrade() <= 3){
+		}else if(findDemands.getFldGrade() > 2 && findDemands.getFldGrade() <= 3){
 			viewHolder.iv_xx1.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx2.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx3.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx4.setImageResource(R.drawable.stars_off);
 			viewHolder.iv_xx5.setImageResource(R.drawable.stars_off);
-		}else if(findDemads.getFldGrade() > 3 && findDemads.getFldGrade() <= 4){
+		}else if(findDemands.getFldGrade() > 3 && findDemands.getFldGrade() <= 4){
 			viewHolder.iv_xx1.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx2.setImageResource(R.drawable.stars_bright);
 			viewHolder.iv_xx3.setImageResource(R.drawable.stars_bright);

@@ -95,7 +95,7 @@ public class FindServicesAdapter extends BaseAdapter {
 				aname = findDemands.getFldName();
 			}
 			serviceTime = findDemands.getFldBegintime();
-			amount = "需要奖励/交通费/门票等 " + (int)findDemands.getFldAmount() + "元";
+			amount = "需要奖励/交通费/门票等 " + findDemands.getFldAmount() + "元";
 			grade = findDemands.getFldGrade();
 			 
 			viewHolder.tv_submit.setText(grabbed.contains(position) ? "抢单中" : "抢单");
@@ -131,7 +131,7 @@ public class FindServicesAdapter extends BaseAdapter {
 				aname = findServices.getFldName();
 			}
 			serviceTime = findServices.getFldBegintime();
-			amount = "需要奖励/交通费/门票等 " + (int)findServices.getFldAmount() + "元";
+			amount = "需要奖励/交通费/门票等 " + findServices.getFldAmount() + "元";
 			grade = findServices.getFldGrade();
 			 
 			viewHolder.tv_submit.setText("订购");
