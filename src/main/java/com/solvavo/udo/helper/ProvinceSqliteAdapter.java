@@ -33,7 +33,7 @@ public class ProvinceSqliteAdapter {
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_province_id", responseInfo.getFidID());
+		values.put("_province_id", responseInfo.getFldId());
 		values.put("_province_name", responseInfo.getFldProvinceName());
 		
 		db.insert("site_province_tab", null, values);
@@ -60,10 +60,10 @@ public class ProvinceSqliteAdapter {
 		DBHelper dbOpHelper = new DBHelper(mContext);
 		SQLiteDatabase db = dbOpHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_province_id", responseInfo.getFidID());
+		values.put("_province_id", responseInfo.getFldId());
 		values.put("_province_name", responseInfo.getFldProvinceName());
 
-		db.update("site_province_tab", values, "_province_id=CAST(? AS NUMERIC)", new String[]{String.valueOf(responseInfo.getFidID())});
+		db.update("site_province_tab", values, "_province_id=CAST(? AS NUMERIC)", new String[]{String.valueOf(responseInfo.getFldId())});
 		db.close();
 	}
 
@@ -79,7 +79,7 @@ public class ProvinceSqliteAdapter {
 			int fldProvinceNameIndex = cursor.getColumnIndex("_province_name");
 			String fldProvinceName = cursor.getString(fldProvinceNameIndex);
 		
-			province.setFidID(fldId);
+			province.setFldId(fldId);
 			province.setFldProvinceName(fldProvinceName);
 		}
 		cursor.close();
@@ -101,7 +101,7 @@ public class ProvinceSqliteAdapter {
 			int fldProvinceNameIndex = cursor.getColumnIndex("_province_name");
 			String fldProvinceName = cursor.getString(fldProvinceNameIndex);
 			
-			province.setFidID(fldId);
+			province.setFldId(fldId);
 			province.setFldProvinceName(fldProvinceName);			
 			
 			provinceList.add(province);

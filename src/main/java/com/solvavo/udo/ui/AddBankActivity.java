@@ -239,7 +239,7 @@ public class AddBankActivity extends BaseActivity {
 						.getExtras().getSerializable("S2cSiteProvinceInfo");
 				if (provinceInfo != null) {
 					tv_province.setText(provinceInfo.getFldProvinceName());
-					tv_province.setTag(Long.valueOf(provinceInfo.getFidID()));
+					tv_province.setTag(Long.valueOf(provinceInfo.getFldId()));
 					tv_city.setText("");
 					tv_city.setTag(null);
 				}

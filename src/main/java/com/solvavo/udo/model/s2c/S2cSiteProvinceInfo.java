@@ -5,10 +5,10 @@ public class S2cSiteProvinceInfo extends S2cBase {
 	private long	fldId;
 	private String	fldProvincename;
 	
-	public long getFidID() {
+	public long getFldId() {
 		return fldId;
 	}
-	public void setFidID(long fldId) {
+	public void setFldId(long fldId) {
 		this.fldId = fldId;
 	}
 	public String getFldProvinceName() {
