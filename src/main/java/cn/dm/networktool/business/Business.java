@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.dm.networktool.constants.ConstNet;
 import cn.dm.networktool.util.ToastUtil;
 import cn.dm.networktool.util.Tools;
 
@@ -31,7 +32,7 @@ public class Business {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			sendRespMsg(2
+			sendRespMsg(ConstNet.FLOW_FAIL
 					, mResp.getRespId(), 1);
 			
 		}
@@ -59,7 +60,7 @@ public class Business {
 	private void doBusiness(){ 
 		done=true;
 		if(!checkNet()){
-			sendRespMsg(3,
+			sendRespMsg(ConstNet.FLOW_NET_SETTING,
 					mResp.getRespId(),0);
 			return;
 		}else{
@@ -89,7 +90,7 @@ public class Business {
 				case 1000:
 					int button=data.getInt("button");
 					if(button==1){
-						sendRespMsg(3,
+						sendRespMsg(ConstNet.FLOW_NET_SETTING,
 								mResp.getRespId(),0);
 					}
 					break;
@@ -125,7 +126,7 @@ public class Business {
 			messageStr = mResp.getErrorStr();
 		} 
 		if (TextUtils.isEmpty(messageStr)) {
-			sendRespMsg(2,
+			sendRespMsg(ConstNet.FLOW_FAIL,
 					mResp.getRespId(),0);
 		} else {
 			showMessageDialog(null, messageStr);
@@ -161,13 +162,13 @@ public class Business {
 	private void doNetMessage(int what, Bundle data) {
 		int requestid = data.getInt("requestid");
 		switch (what) {
-		case 1:
+		case ConstNet.NET_RETURN_SUCCESS:
 			try {
 				Bundle rep_data = data.getBundle("response_data");
 				if (rep_data != null) {
 					if (rep_data.getInt("perrcode") == 0) {
 						if (requestid == mResp.getRespId()) {
-							sendRespMsg(1
+							sendRespMsg(ConstNet.FLOW_SUCCESS
 									,requestid, rep_data);
 							return;
 						}
@@ -178,15 +179,15 @@ public class Business {
 			}
 			break;
 
-		case 0:
-		case 3:
-		case 5:
+		case ConstNet.NET_RETURN_NO_CONNECT:
+		case ConstNet.NET_RETURN_TIMEOUT:
+		case ConstNet.NET_RETURN_ERROR:
 			ToastUtil.getInstance(this.mContext).makeText("网络出现异常,请检查网络");
-			sendRespMsg(2,
+			sendRespMsg(ConstNet.FLOW_FAIL,
 					mResp.getRespId(),0);
 			break;
 
-		case 7:
+		case ConstNet.NET_RETURN_PARAMETER:
 			errorHandle(requestid, data);
 
 			break;

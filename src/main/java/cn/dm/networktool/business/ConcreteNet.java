@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.dm.networktool.business.net.HttpNet;
+import cn.dm.networktool.constants.ConstNet;
 import cn.dm.networktool.constants.SystemLog;
 import cn.dm.networktool.util.ConcreteJsonParse;
 import cn.dm.networktool.util.MyLogcat;
@@ -32,7 +33,7 @@ public class ConcreteNet {
 	private int mRequestId = -1;
 	private Handler mHandler = null;
 	private boolean mCancel = false;
-	private NetRunable mHttpNet = null;
+	private NetRunnable mHttpNet = null;
 	private static final Semaphore mMutex = new Semaphore(1,true);
 	private String s2cClassType="";
 	private String rname="";
@@ -52,15 +53,15 @@ public class ConcreteNet {
 		mHandler = handler;
 		mRequestId = requestId;
 		mCancel = false;
-		List<NameValuePair> paramets = setRequestParameter(parameter);
+		List<NameValuePair> params = setRequestParameter(parameter);
 		Bundle par = new Bundle();
-		if (paramets == null) {
-			par.putInt("response", 7);
+		if (params == null) {
+			par.putInt("response", ConstNet.NET_RETURN_PARAMETER);
 		} else {
 			par.putString("request_url", rname);//网络请求地址填写
-			par.putInt("response", 1);
+			par.putInt("response", ConstNet.NET_RETURN_SUCCESS);
 		}
-		if (par.getInt("response") == 7) {
+		if (par.getInt("response") == ConstNet.NET_RETURN_PARAMETER) {
 			Message msg = mHandler.obtainMessage();
 			msg.what = par.getInt("response");
 			mHandler.sendMessage(msg);
@@ -69,16 +70,16 @@ public class ConcreteNet {
 
 			if (netStatus == 0) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 0;
+				msg.what = ConstNet.NET_RETURN_NO_CONNECT;
 				Bundle data = new Bundle();
 				data.putInt("requestid", requestId);
 				msg.setData(data);
 				mHandler.sendMessage(msg);
 			} else {
 
-				par.putInt("request_type", 1);
+				par.putInt("request_type", ConstNet.RETURN_TYPE_STRING);
 				par.putInt("requestid", requestId);
-				mHttpNet = new NetRunable(par, paramets);
+				mHttpNet = new NetRunnable(par, params);
 				mHttpNet.start();
 			}
 		}
@@ -106,15 +107,15 @@ public class ConcreteNet {
 	}
 
 	
-	private class NetRunable extends Thread {
+	private class NetRunnable extends Thread {
 		private Bundle mParameter = null;
 		private HttpNet mHttp = null;
 		private boolean mIsStop = false;
-		private List<NameValuePair> mParamets;
+		private List<NameValuePair> mParams;
 		
-		public NetRunable(Bundle parameter, List<NameValuePair> paramets) {
+		public NetRunnable(Bundle parameter, List<NameValuePair> params) {
 			this.mParameter = parameter;
-			this.mParamets = paramets;
+			this.mParams = params;
 		}
 
 		public void stopNet() {
@@ -127,7 +128,7 @@ public class ConcreteNet {
 		@Override
 		public void run() {
 			if (mParameter == null) {
-				SystemLog.error("AbstractNet.NetRunable",
+				SystemLog.error("AbstractNet.NetRunnable",
 						"the parameter is null");
 			} else {
 				mHttp = new HttpNet();
@@ -135,7 +136,7 @@ public class ConcreteNet {
 						.getTime()
 						+ "__" + mParameter.toString());
 				Bundle response = mHttp.request(mParameter
-						.getString("request_url"), mParamets, mParameter
+						.getString("request_url"), mParams, mParameter
 						.getInt("requestid"), mParameter.getInt("request_type"), urlType,context);
 				SystemLog.debug("AbstractNet", Calendar.getInstance().getTime()
 						.getTime()
@@ -159,7 +160,7 @@ public class ConcreteNet {
 		try{
 			mMutex.acquire();
 			if (mCancel) {
-				msg.what = 6;
+				msg.what = ConstNet.NET_RETURN_CANCEL;
 			}
 			handler.sendMessage(msg);
 		}catch (Exception e) {
@@ -204,14 +205,14 @@ public class ConcreteNet {
 			Message msg_back = mHandler.obtainMessage();
 
 			if (mCancel) {
-				msg_back.what = 6;
+				msg_back.what = ConstNet.NET_RETURN_CANCEL;
 				mHandler.sendMessage(msg_back);
 			} else if (data != null) {
 
 				int response = data.getInt("response");
-				if (response == 1) {
+				if (response == ConstNet.NET_RETURN_SUCCESS) {
 					int type = data.getInt("request_type");
-					if (type == 1) {
+					if (type == ConstNet.RETURN_TYPE_STRING) {
 						String returnData = data.getString("response_data");
 						Bundle jsonReturn = jsonParse(returnData);
 						String url = data.getString("request_url");
@@ -235,7 +236,7 @@ public class ConcreteNet {
 			} else {
 				MyLogcat.d("AbstractNet.nethandler",
 						"return data is null");
-				msg_back.what = 5;
+				msg_back.what = ConstNet.NET_RETURN_ERROR;
 				Bundle b = new Bundle();
 				b.putInt("requestid", mRequestId);
 				msg_back.setData(b);
@@ -359,8 +360,8 @@ public class ConcreteNet {
 	
 	
 	
-	private  String getMethodName(String fildeName)throws Exception{  
-		  byte[] items = fildeName.getBytes();  
+	private  String getMethodName(String fieldName)throws Exception{  
+		  byte[] items = fieldName.getBytes();  
 	        items[0] = (byte) ((char) items[0] - 'a' + 'A');  
 	        return new String(items);  
 	  }  

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.dm.networktool.business.Req;
 import cn.dm.networktool.business.Resp;
+import cn.dm.networktool.constants.Global;
 import cn.dm.networktool.util.PreferenceHelper;
 
 import com.baidu.android.pushservice.PushManager;
@@ -109,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 			C2sLoginInfo loginInfo = new C2sLoginInfo();
 			loginInfo.setMobile(userName);
 			loginInfo.setPwd(passWord);
-			Req req = new Req("https://api.example/restful/login", "2", loginInfo, 90001);
+			Req req = new Req("https://api.example/restful/login", "2", loginInfo, Global.LOGINRULTYPE);
 			Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cLoginInfo", flowHandler);
 			doBusiness(req, resp);
 		}

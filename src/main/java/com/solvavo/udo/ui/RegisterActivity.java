@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.dm.networktool.business.Req;
 import cn.dm.networktool.business.Resp;
+import cn.dm.networktool.constants.Global;
 import cn.dm.networktool.util.PreferenceHelper;
 
 import com.baidu.android.pushservice.PushManager;
@@ -275,7 +276,7 @@ public class RegisterActivity extends BaseActivity {
 		loginInfo.setMobile(userName);
 		loginInfo.setPwd(pw1);
 		
-		Req req = new Req("https://api.example/restful/login", "2", loginInfo, 90001);
+		Req req = new Req("https://api.example/restful/login", "2", loginInfo, Global.LOGINRULTYPE);
 		Resp resp = new Resp(10003, "", "com.solvavo.udo.model.s2c.S2cLoginInfo", flowHandler);
 		doBusiness(req, resp);
 	}

@@ -3,6 +3,8 @@ package cn.dm.networktool.business.net;
 import android.content.Context;
 import android.os.Bundle;
 
+import cn.dm.networktool.constants.Global;
+import cn.dm.networktool.constants.ConstNet;
 import cn.dm.networktool.constants.SystemLog;
 import cn.dm.networktool.util.GzipUtil;
 import cn.dm.networktool.util.PreferenceHelper;
@@ -83,7 +85,7 @@ public class HttpNet {
 					j++;
 					continue;
 				}
-				if (90001 == urltype) {
+				if (Global.LOGINRULTYPE == urltype) {
 
 					Header[] cookieheader = resp.getHeaders("Set-Cookie");
 					if (cookieheader != null && cookieheader.length >= 2) {
@@ -98,7 +100,7 @@ public class HttpNet {
 					}
 
 				}
-				if (type == 1) {
+				if (type == ConstNet.RETURN_TYPE_STRING) {
 					temp = GzipUtil.processStringEntity(resp.getEntity());
 					if (temp.contains("JSON解析错误")) {
 						j++;
@@ -111,9 +113,8 @@ public class HttpNet {
 			int status = resp.getStatusLine().getStatusCode();
 
 			if (status == HttpStatus.SC_OK) {
-				bundle.putInt("response", 1);
-				if (type == 1) {
-					int t = temp.indexOf("{");
+				bundle.putInt("response", ConstNet.NET_RETURN_SUCCESS);
+				if (type == ConstNet.RETURN_TYPE_STRING) {
 					bundle.putString("response_data", temp);
 					SystemLog.debug("HttpNet.response", temp);
 				} else {
@@ -126,16 +127,16 @@ public class HttpNet {
 							break;
 						bo.write(b, 0, len);
 					}
-					byte[] abc = bo.toByteArray();
-					bundle.putByteArray("response_data", abc);
+					byte[] bytes = bo.toByteArray();
+					bundle.putByteArray("response_data", bytes);
 					SystemLog.debug("HttpNet.response", "byte data,len:"
-							+ abc.length);
+							+ bytes.length);
 					bo.close();
 					in.close();
 				}
 
 			} else {
-				bundle.putInt("response", 4);
+				bundle.putInt("response", ConstNet.NET_RETURN_HTTP);
 				bundle.putInt("http_error", status);
 				SystemLog.error("HttpNet.httperror", status);
 			}
@@ -143,17 +144,17 @@ public class HttpNet {
 			String err = e.toString();
 			SystemLog.error("HttpNet.noconnect", err);
 			if (err.indexOf("timed out") > 1) {
-				bundle.putInt("response", 3);
+				bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 			} else {
-				bundle.putInt("response", 5);
+				bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 			}
 
 		} catch (java.net.SocketTimeoutException e) {
 			SystemLog.error("HttpNet.timeout", e.toString());
-			bundle.putInt("response", 3);
+			bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 		} catch (Exception e) {
 			SystemLog.error("HttpNet.error", e.toString());
-			bundle.putInt("response", 5);
+			bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 		} finally {
 			if (post != null) {
 				post = null;
@@ -161,7 +162,7 @@ public class HttpNet {
 		}
 
 		if (canceled) {
-			bundle.putInt("response", 6);
+			bundle.putInt("response", ConstNet.NET_RETURN_CANCEL);
 		}
 		bundle.putInt("requestid", requestid);
 		bundle.putString("request_url", url);
@@ -202,7 +203,7 @@ public class HttpNet {
 					j++;
 					continue;
 				}
-				if (type == 1) {
+				if (type == ConstNet.RETURN_TYPE_STRING) {
 
 					temp = GzipUtil.processStringEntity(resp.getEntity());
 					if (temp.contains("JSON解析错误")) {
@@ -215,9 +216,8 @@ public class HttpNet {
 			}
 			int status = resp.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
-				bundle.putInt("response", 1);
-				if (type == 1) {
-					int t = temp.indexOf("{");
+				bundle.putInt("response", ConstNet.NET_RETURN_SUCCESS);
+				if (type == ConstNet.RETURN_TYPE_STRING) {
 					bundle.putString("response_data", temp);
 					SystemLog.debug("HttpNet.response", temp);
 				} else {
@@ -230,16 +230,16 @@ public class HttpNet {
 							break;
 						bo.write(b, 0, len);
 					}
-					byte[] abc = bo.toByteArray();
-					bundle.putByteArray("response_data", abc);
+					byte[] bytes = bo.toByteArray();
+					bundle.putByteArray("response_data", bytes);
 					SystemLog.debug("HttpNet.response", "byte data,len:"
-							+ abc.length);
+							+ bytes.length);
 					bo.close();
 					in.close();
 				}
 
 			} else {
-				bundle.putInt("response", 4);
+				bundle.putInt("response", ConstNet.NET_RETURN_HTTP);
 				bundle.putInt("http_error", status);
 				SystemLog.error("HttpNet.httperror", status);
 			}
@@ -247,17 +247,17 @@ public class HttpNet {
 			String err = e.toString();
 			SystemLog.error("HttpNet.noconnect", err);
 			if (err.indexOf("timed out") > 1) {
-				bundle.putInt("response", 3);
+				bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 			} else {
-				bundle.putInt("response", 5);
+				bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 			}
 
 		} catch (java.net.SocketTimeoutException e) {
 			SystemLog.error("HttpNet.timeout", e.toString());
-			bundle.putInt("response", 3);
+			bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 		} catch (Exception e) {
 			SystemLog.error("HttpNet.error", e.toString());
-			bundle.putInt("response", 5);
+			bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 		} finally {
 			if (post != null) {
 				post = null;
@@ -265,7 +265,7 @@ public class HttpNet {
 		}
 
 		if (canceled) {
-			bundle.putInt("response", 6);
+			bundle.putInt("response", ConstNet.NET_RETURN_CANCEL);
 		}
 		bundle.putInt("requestid", requestid);
 		bundle.putString("request_url", url);
@@ -291,7 +291,7 @@ public class HttpNet {
 			int status = resp.getStatusLine().getStatusCode();
 
 			if (status == HttpStatus.SC_OK) {
-				bundle.putInt("response", 1);
+				bundle.putInt("response", ConstNet.NET_RETURN_SUCCESS);
 				ByteArrayOutputStream bo = new ByteArrayOutputStream();
 				InputStream in = resp.getEntity().getContent();
 				byte[] b = new byte[4096];
@@ -301,27 +301,27 @@ public class HttpNet {
 						break;
 					bo.write(b, 0, len);
 				}
-				byte[] abc = bo.toByteArray();
-				bundle.putByteArray("response_data", abc);
-				SystemLog.debug("HttpNet.response", "byte data,len:" + abc.length);
+				byte[] bytes = bo.toByteArray();
+				bundle.putByteArray("response_data", bytes);
+				SystemLog.debug("HttpNet.response", "byte data,len:" + bytes.length);
 				bo.close();
 				in.close();
 
 			} else {
-				bundle.putInt("response", 4);
+				bundle.putInt("response", ConstNet.NET_RETURN_HTTP);
 				bundle.putInt("http_error", status);
 				SystemLog.error("HttpNet.httperror", status);
 			}
 		} catch (java.net.SocketException e) {
 			SystemLog.error("HttpNet.noconnect", e.toString());
-			bundle.putInt("response", 0);
+			bundle.putInt("response", ConstNet.NET_RETURN_NO_CONNECT);
 
 		} catch (java.net.SocketTimeoutException e) {
 			SystemLog.error("HttpNet.timeout", e.toString());
-			bundle.putInt("response", 3);
+			bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 		} catch (Exception e) {
 			SystemLog.error("HttpNet.error", e.toString());
-			bundle.putInt("response", 5);
+			bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 		} finally {
 			if (get != null) {
 				get = null;
@@ -329,7 +329,7 @@ public class HttpNet {
 		}
 
 		if (canceled) {
-			bundle.putInt("response", 6);
+			bundle.putInt("response", ConstNet.NET_RETURN_CANCEL);
 		}
 		bundle.putInt("requestid", requestid);
 		bundle.putString("request_url", url);

@@ -2,6 +2,7 @@ package cn.dm.networktool.business.net;
 
 import android.os.Bundle;
 
+import cn.dm.networktool.constants.ConstNet;
 import cn.dm.networktool.util.MyLogcat;
 
 import java.io.ByteArrayOutputStream;
@@ -64,8 +65,8 @@ public class HttpsNet {
 			
 			int status = resp.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
-				bundle.putInt("response", 1);
-				if (type == 1) {
+				bundle.putInt("response", ConstNet.NET_RETURN_SUCCESS);
+				if (type == ConstNet.RETURN_TYPE_STRING) {
 					String temp = EntityUtils.toString(resp.getEntity(),
 							"UTF-8");
 					int t = temp.indexOf("{");
@@ -92,7 +93,7 @@ public class HttpsNet {
 				}
 
 			} else {
-				bundle.putInt("response", 4);
+				bundle.putInt("response", ConstNet.NET_RETURN_HTTP);
 				bundle.putInt("http_error", status);
 				MyLogcat.e("HttpsNet.httperror", status + "");
 			}
@@ -101,26 +102,26 @@ public class HttpsNet {
 			MyLogcat.e("HttpsNet.noconnect", err);
 			if(err.indexOf("timed out")>1)
 			{
-				bundle.putInt("response", 3);	
+				bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);	
 			}
 			else
 			{
-				bundle.putInt("response", 5);
+				bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 			}
 			
 		} catch (java.net.SocketTimeoutException e) {
 			MyLogcat.e("HttpsNet.timeout", e.toString());
-			bundle.putInt("response", 3);
+			bundle.putInt("response", ConstNet.NET_RETURN_TIMEOUT);
 		} catch (Exception e) {
 			MyLogcat.e("HttpsNet.error", e.toString());
-			bundle.putInt("response", 5);
+			bundle.putInt("response", ConstNet.NET_RETURN_ERROR);
 		} finally {
 			if (post != null) {
 				post = null;
 			}
 		}
 		if (canceled) {
-			bundle.putInt("response", 6);
+			bundle.putInt("response", ConstNet.NET_RETURN_CANCEL);
 		}
 		bundle.putInt("requestid", requestid);
 		bundle.putString("request_url", url);
