@@ -186,8 +186,8 @@ public class SiteSelectionTest extends AppTest {
 		renamed.setFldMetrolinename("1号线(八通线)");
 		S2cCommonList saved = new S2cCommonList();
 		saved.setParamInfList(asList((S2cParamInf) renamed));
-		MetroLineSqliteAdapter.getInstants(site).saveCommonList(saved);
-		assertEquals("1号线(八通线)", MetroLineSqliteAdapter.getInstants(site).find("9", "91").getFldMetrolinename());
+		MetroLineSqliteAdapter.getInstance(site).saveCommonList(saved);
+		assertEquals("1号线(八通线)", MetroLineSqliteAdapter.getInstance(site).find("9", "91").getFldMetrolinename());
 	}
 
 	@Test

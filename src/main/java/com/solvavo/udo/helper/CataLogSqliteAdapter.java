@@ -16,17 +16,17 @@ public class CataLogSqliteAdapter {
 
 	private Context mContext;
 
-	private static CataLogSqliteAdapter instants;
+	private static CataLogSqliteAdapter instance;
 
 	private CataLogSqliteAdapter(Context context){
 		mContext = context;
 	}
 
-	public static CataLogSqliteAdapter getInstants(Context context){
-		if (instants == null){
-			instants = new CataLogSqliteAdapter(context);
+	public static CataLogSqliteAdapter getInstance(Context context){
+		if (instance == null){
+			instance = new CataLogSqliteAdapter(context);
 		}
-		return instants;
+		return instance;
 	}
 
 	public void saveCataLogInfo(S2cSiteCatalogInfo catalogInfo){

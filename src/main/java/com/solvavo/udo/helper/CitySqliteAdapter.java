@@ -16,17 +16,17 @@ public class CitySqliteAdapter {
 
 	private Context mContext;
 
-	private static CitySqliteAdapter instants;
+	private static CitySqliteAdapter instance;
 
 	private CitySqliteAdapter(Context context){
 		mContext = context;
 	}
 
-	public static CitySqliteAdapter getInstants(Context context){
-		if (instants == null){
-			instants = new CitySqliteAdapter(context);
+	public static CitySqliteAdapter getInstance(Context context){
+		if (instance == null){
+			instance = new CitySqliteAdapter(context);
 		}
-		return instants;
+		return instance;
 	}
 
 	public void saveCityInfo(S2cSiteCityInfo cityInfo){

@@ -26,8 +26,8 @@ public class DBHelper extends SQLiteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase db){
 
-        String procinceTable = "CREATE TABLE IF NOT EXISTS site_province_tab (_province_id,_province_name);";
-        db.execSQL(procinceTable);
+        String provinceTable = "CREATE TABLE IF NOT EXISTS site_province_tab (_province_id,_province_name);";
+        db.execSQL(provinceTable);
 
         String cityTable = "CREATE TABLE IF NOT EXISTS site_city_tab (_city_id,_province_id,_city_name,_city_hot,_city_pinyin);";
         db.execSQL(cityTable);

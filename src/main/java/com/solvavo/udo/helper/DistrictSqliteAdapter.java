@@ -16,17 +16,17 @@ public class DistrictSqliteAdapter {
 
 	private Context mContext;
 
-	private static DistrictSqliteAdapter instants;
+	private static DistrictSqliteAdapter instance;
 
 	private DistrictSqliteAdapter(Context context){
 		mContext = context;
 	}
 
-	public static DistrictSqliteAdapter getInstants(Context context){
-		if (instants == null){
-			instants = new DistrictSqliteAdapter(context);
+	public static DistrictSqliteAdapter getInstance(Context context){
+		if (instance == null){
+			instance = new DistrictSqliteAdapter(context);
 		}
-		return instants;
+		return instance;
 	}
 
 	public void saveDistrictInfo(S2cSiteDistrictInfo siteInfo){

@@ -16,17 +16,17 @@ public class MetroLineSqliteAdapter {
 
 	private Context mContext;
 
-	private static MetroLineSqliteAdapter instants;
+	private static MetroLineSqliteAdapter instance;
 
 	private MetroLineSqliteAdapter(Context context){
 		mContext = context;
 	}
 
-	public static MetroLineSqliteAdapter getInstants(Context context){
-		if (instants == null){
-			instants = new MetroLineSqliteAdapter(context);
+	public static MetroLineSqliteAdapter getInstance(Context context){
+		if (instance == null){
+			instance = new MetroLineSqliteAdapter(context);
 		}
-		return instants;
+		return instance;
 	}
 
 	public void saveMetroLineInfo(S2cSiteMetroLineInfo siteInfo){

@@ -16,17 +16,17 @@ public class ProvinceSqliteAdapter {
 
 	private Context mContext;
 
-	private static ProvinceSqliteAdapter instants;
+	private static ProvinceSqliteAdapter instance;
 
 	private ProvinceSqliteAdapter(Context context){
 		mContext = context;
 	}
 
-	public static ProvinceSqliteAdapter getInstants(Context context){
-		if (instants == null){
-			instants = new ProvinceSqliteAdapter(context);
+	public static ProvinceSqliteAdapter getInstance(Context context){
+		if (instance == null){
+			instance = new ProvinceSqliteAdapter(context);
 		}
-		return instants;
+		return instance;
 	}
 
 	public void saveProvince(S2cSiteProvinceInfo responseInfo){

@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RegionSqliteAdapter {
-	private static RegionSqliteAdapter instants = null;
+	private static RegionSqliteAdapter instance = null;
 	private Context mContext;
 	
 	private RegionSqliteAdapter(Context context) {
 		mContext = context;
 	}
 	
-	public static RegionSqliteAdapter getInstants(Context context) {
-		if (instants == null) {
-			instants = new RegionSqliteAdapter(context);
+	public static RegionSqliteAdapter getInstance(Context context) {
+		if (instance == null) {
+			instance = new RegionSqliteAdapter(context);
 		}
 		
-		return instants;
+		return instance;
 	}
 	
 	public void saveRegionInfo(S2cSiteRegionInfo siteInfo) {

@@ -24,7 +24,7 @@ import com.solvavo.udo.model.c2s.C2sRegionInfo;
 
 public class LoadingGeographicInfo {
     private Context mContext;
-    private static LoadingGeographicInfo instants;
+    private static LoadingGeographicInfo instance;
 
     private static final int PROVINCEREQUEST = 10001;
     private static final int CITYREQUEST = 10002;
@@ -39,11 +39,11 @@ public class LoadingGeographicInfo {
         mContext = context;
     }
 
-    public static LoadingGeographicInfo getInstants(Context context) {
-        if (instants == null) {
-            instants = new LoadingGeographicInfo(context);
+    public static LoadingGeographicInfo getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoadingGeographicInfo(context);
         }
-        return instants;
+        return instance;
     }
 
     Handler flowHandler = new Handler() {
@@ -72,14 +72,14 @@ public class LoadingGeographicInfo {
     };
 
     public void checkSiteInfo() {
-        int provinceNum = ProvinceSqliteAdapter.getInstants(mContext).checkIsNull();
+        int provinceNum = ProvinceSqliteAdapter.getInstance(mContext).checkIsNull();
         if (provinceNum <= 0) {
             loadingProvincesInfo();
         }
     }
 
     public void loadCitys() {
-        int cityNum = CitySqliteAdapter.getInstants(mContext).cityIsNull();
+        int cityNum = CitySqliteAdapter.getInstance(mContext).cityIsNull();
         if (cityNum <= 0) {
             loadingCitysInfo();
         }
@@ -88,11 +88,11 @@ public class LoadingGeographicInfo {
 
     public void loadOtherSites() {
         String cityId = PreferenceHelper.getInstance(mContext).getString("CITYID", "");
-        int districtsNum = DistrictSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
+        int districtsNum = DistrictSqliteAdapter.getInstance(mContext).checkIsNull(cityId);
         if (districtsNum <= 0) {
             loadingDistrictsInfo(cityId);
         }
-        int metroLineNum = MetroLineSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
+        int metroLineNum = MetroLineSqliteAdapter.getInstance(mContext).checkIsNull(cityId);
         if (metroLineNum <= 0) {
             loadingMetrolineInfo(cityId);
         }
@@ -158,24 +158,24 @@ public class LoadingGeographicInfo {
     private void saveData(S2cCommonList commonList, int request) {
         switch (request) {
             case PROVINCEREQUEST:
-                ProvinceSqliteAdapter.getInstants(mContext).saveProvinces(commonList);
+                ProvinceSqliteAdapter.getInstance(mContext).saveProvinces(commonList);
                 break;
             case CITYREQUEST:
-                CitySqliteAdapter.getInstants(mContext).saveCitys(commonList);
+                CitySqliteAdapter.getInstance(mContext).saveCitys(commonList);
                 break;
             case DISTRRICTREQUEST:
-                DistrictSqliteAdapter.getInstants(mContext).saveDistricts(commonList);
+                DistrictSqliteAdapter.getInstance(mContext).saveDistricts(commonList);
                 break;
             case METROLINEREQUEST:
-                MetroLineSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+                MetroLineSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
                 break;
 
             case REGIONREQUEST:
-                RegionSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+                RegionSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
                 break;
 
             case CATALOGREQUEST:
-                CataLogSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+                CataLogSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
                 break;
 
             default:

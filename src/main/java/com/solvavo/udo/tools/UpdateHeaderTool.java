@@ -33,7 +33,6 @@ public class UpdateHeaderTool {
     Handler flowHandler = new Handler() {
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            data.getInt("requestid");
             switch (msg.what) {
                 case 1:
                     int state = data.getInt("state");

@@ -63,16 +63,16 @@ public class CatalogActivity extends BaseActivity {
 	}
 	
 	private void loadData(int state){
-		if(CataLogSqliteAdapter.getInstants(mContext).checkIsNull()>0 || state!=-1){
+		if(CataLogSqliteAdapter.getInstance(mContext).checkIsNull()>0 || state!=-1){
 			catalogParentList = CataLogSqliteAdapter
-					.getInstants(mContext)
+					.getInstance(mContext)
 					.find4ParentId("0");
 			if(catalogParentList!=null && catalogParentList.size()>0){
 				cataLogMap = new HashMap<String, List<S2cSiteCatalogInfo>>();
 				for(int i=0;i<catalogParentList.size();i++){
 					S2cSiteCatalogInfo cataInfo = catalogParentList.get(i);
 					List<S2cSiteCatalogInfo> cataList =  CataLogSqliteAdapter
-							.getInstants(mContext)
+							.getInstance(mContext)
 							.find4ParentId(String.valueOf(cataInfo.getFldId()));
 					cataLogMap.put(String.valueOf(cataInfo.getFldId()), cataList);
 				}
@@ -141,7 +141,7 @@ public class CatalogActivity extends BaseActivity {
 	};
 	
 	private void saveData(S2cCommonList commonList,int request){
-		CataLogSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+		CataLogSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
 		loadData(1);
 	}
 	

@@ -79,7 +79,7 @@ public class CitySelectActivity extends BaseActivity {
 			}
 		});
 
-		cityList = CitySqliteAdapter.getInstants(mContext).findCitys();
+		cityList = CitySqliteAdapter.getInstance(mContext).findCitys();
 		cityList = conversionData(cityList);
 
 		adapter = new SortAdapter(this, cityList);
@@ -141,7 +141,7 @@ public class CitySelectActivity extends BaseActivity {
 			filterDateList = cityList;
 		} else {
 			filterDateList.clear();
-			filterDateList = CitySqliteAdapter.getInstants(mContext).findCitys(
+			filterDateList = CitySqliteAdapter.getInstance(mContext).findCitys(
 					filterStr);
 		}
 

@@ -95,11 +95,11 @@ public class ShowRegionsActivity extends BaseActivity {
 	
 	private void loadRegion(int type, int state) {
 		// 本地没有该类型数据且是首次加载时，从服务器获取
-		if (RegionSqliteAdapter.getInstants(mContext).checkIsNull(cityId,
+		if (RegionSqliteAdapter.getInstance(mContext).checkIsNull(cityId,
 				String.valueOf(type)) <= 0 && state == -1) {
 			loadingRegionInfo(cityId, String.valueOf(type));
 		} else {// 本地数据库查找metro
-			regionList = RegionSqliteAdapter.getInstants(mContext)
+			regionList = RegionSqliteAdapter.getInstance(mContext)
 					.find4ProvinceId(cityId, parentId, String.valueOf(type));
 			if (regionList != null && regionList.size() > 0) {
 				ShowRegionAdapter regionAdapter = new ShowRegionAdapter(mContext, regionList);
@@ -148,7 +148,7 @@ public class ShowRegionsActivity extends BaseActivity {
 	 * @param commonList -数据源
 	 */
 	private void saveData(S2cCommonList commonList,int requestid) {
-			RegionSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+			RegionSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
 			loadRegion(mRegionType, 1);
 	}
 	

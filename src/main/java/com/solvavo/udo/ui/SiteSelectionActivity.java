@@ -178,7 +178,7 @@ public class SiteSelectionActivity extends BaseActivity {
 			}
 		}
 
-		LoadingGeographicInfo.getInstants(mContext).loadCitys();
+		LoadingGeographicInfo.getInstance(mContext).loadCitys();
 		cityId = PreferenceHelper.getInstance(mContext).getString("CITYID" , "");
 		if(TextUtils.isEmpty(cityId)){
 			cityId = PreferenceHelper.getInstance(mContext).getString("DEFCITYID" , "");
@@ -230,13 +230,13 @@ public class SiteSelectionActivity extends BaseActivity {
 	private void loadDistrictData(int state) {
 		// 获取本地城市对应的商区或行政区
 		if(!TextUtils.isEmpty(cityId)){
-			int dbNumber = DistrictSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
+			int dbNumber = DistrictSqliteAdapter.getInstance(mContext).checkIsNull(cityId);
 			if(dbNumber > 0 || state != -1){
 				// state为1时数据刚保存到本地，直接显示
 				if(update && state != 1){
 					loadingDistrictsInfo(cityId);
 				}else{
-					districtList = DistrictSqliteAdapter.getInstants(mContext).find4ProvinceId(cityId);
+					districtList = DistrictSqliteAdapter.getInstance(mContext).find4ProvinceId(cityId);
 					if(districtList != null && districtList.size() > 0){
 						SiteSelectionListAdapter selectionListAdapter = new SiteSelectionListAdapter(mContext, districtList, EnumTypeClass.RegionType.DISTRICT);
 						if(regionType == EnumTypeClass.RegionType.DISTRICT){
@@ -261,12 +261,12 @@ public class SiteSelectionActivity extends BaseActivity {
 	private void loadMetroLine(int state) {
 		if(!TextUtils.isEmpty(cityId)){
 			// 获取本地城市对应的地铁线路
-			int dbNumber = MetroLineSqliteAdapter.getInstants(mContext).checkIsNull(cityId);
+			int dbNumber = MetroLineSqliteAdapter.getInstance(mContext).checkIsNull(cityId);
 			if(dbNumber > 0 || state != -1){
 				if(update && state != 1){
 					loadingMetrolineInfo(cityId);
 				}else{
-					metrolineList = MetroLineSqliteAdapter.getInstants(mContext).find4ParentId(cityId);
+					metrolineList = MetroLineSqliteAdapter.getInstance(mContext).find4ParentId(cityId);
 					SiteSelectionListAdapter metrolineAdapter = new SiteSelectionListAdapter(mContext, metrolineList, EnumTypeClass.RegionType.METROLINE);
 					lv_sitelist3.setAdapter(metrolineAdapter);
 				}
@@ -284,12 +284,12 @@ public class SiteSelectionActivity extends BaseActivity {
 	 */
 	private void loadHotRegion(int type , int state){
 		if(!TextUtils.isEmpty(cityId)){
-			int dbNumber = RegionSqliteAdapter.getInstants(mContext).checkIsNull(cityId , String.valueOf(type));
+			int dbNumber = RegionSqliteAdapter.getInstance(mContext).checkIsNull(cityId , String.valueOf(type));
 			if(dbNumber > 0 || state != -1){
 				if(update){
 					loadingRegionInfo(cityId, String.valueOf(type));
 				}else{
-					hotRegionList = RegionSqliteAdapter.getInstants(mContext).findHotList(cityId, String.valueOf(type));
+					hotRegionList = RegionSqliteAdapter.getInstance(mContext).findHotList(cityId, String.valueOf(type));
 					if(hotRegionList != null && hotRegionList.size() > 0){
 						SiteSelectionHotAdapter selectionHotAdapter = new SiteSelectionHotAdapter(mContext, hotRegionList);
 						if(regionType == EnumTypeClass.RegionType.DISTRICT){
@@ -318,17 +318,17 @@ public class SiteSelectionActivity extends BaseActivity {
 	 */
 	private void loadDX(int state){
 		if(!TextUtils.isEmpty(cityId)){
-			int dbNumber = RegionSqliteAdapter.getInstants(mContext).checkIsNull(cityId , String.valueOf(4));
+			int dbNumber = RegionSqliteAdapter.getInstance(mContext).checkIsNull(cityId , String.valueOf(4));
 			if(dbNumber > 0 || state != -1){
 				if(update){
 					loadingRegionInfo(cityId, String.valueOf(4));
 				}else{
-					hotRegionList = RegionSqliteAdapter.getInstants(mContext).findHotList(cityId, String.valueOf(4));
+					hotRegionList = RegionSqliteAdapter.getInstance(mContext).findHotList(cityId, String.valueOf(4));
 					if(hotRegionList != null && hotRegionList.size() > 0){
 						SiteSelectionHotAdapter selectionHotAdapter = new SiteSelectionHotAdapter(mContext, hotRegionList);
 						gv_dxhotlist.setAdapter(selectionHotAdapter);
 					}
-					regionList = RegionSqliteAdapter.getInstants(mContext).findDXList(cityId, "4");
+					regionList = RegionSqliteAdapter.getInstance(mContext).findDXList(cityId, "4");
 					if(regionList != null && regionList.size() > 0){
 						SiteSelectionDxAdapter dxSiteAdapter = new SiteSelectionDxAdapter(mContext, regionList);
 						gv_dxlist.setAdapter(dxSiteAdapter);
@@ -387,23 +387,23 @@ public class SiteSelectionActivity extends BaseActivity {
 	private void saveData(S2cCommonList commonList , int request){
 		switch (request) {
 		case PROVINCEREQUEST:// 省份
-			ProvinceSqliteAdapter.getInstants(mContext).saveProvinces(commonList);
+			ProvinceSqliteAdapter.getInstance(mContext).saveProvinces(commonList);
 			break;
 		case CITYREQUEST :// 城市			
-			CitySqliteAdapter.getInstants(mContext).saveCitys(commonList);
+			CitySqliteAdapter.getInstance(mContext).saveCitys(commonList);
 			break;
 		case DISTRICTREQUEST:// 行政区
-			DistrictSqliteAdapter.getInstants(mContext).saveDistricts(commonList);
+			DistrictSqliteAdapter.getInstance(mContext).saveDistricts(commonList);
 			loadDistrictData(1);
 			break;
 		case METROLINEREQUEST:// 地铁
-			MetroLineSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+			MetroLineSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
 			loadMetroLine(1);
 			break;
 		case REGIONREQUEST:// 热门地标
 			PreferenceHelper.getInstance(mContext).saveLong("SITEINFOSAVETIME",  System.currentTimeMillis());
 			update = false;
-			RegionSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+			RegionSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
 			if(EnumTypeClass.RegionType.DISTRICT == regionType){
 				loadHotRegion(1, 1);
 			}else if(EnumTypeClass.RegionType.LANDMARKS == regionType){
@@ -415,7 +415,7 @@ public class SiteSelectionActivity extends BaseActivity {
 			}
 			break;
 		case CATALOGREQUEST:// 商铺类别
-			CataLogSqliteAdapter.getInstants(mContext).saveCommonList(commonList);
+			CataLogSqliteAdapter.getInstance(mContext).saveCommonList(commonList);
 		default:
 			break;
 		}
