@@ -255,9 +255,9 @@ public class CustomerRePublishOrderActivity extends BaseActivity {
 			int requestid = bundle.getInt("requestid");
 			switch (msg.what) {
 			case 1:// 请求成功
-				int succecod = bundle.getInt("state");
+				int state = bundle.getInt("state");
 				if (FINDSERVICE == requestid) {
-					if (1 == succecod) {
+					if (1 == state) {
 						commonList = (S2cCommonList) bundle
 								.getSerializable("data");
 						if (null == commonList
@@ -281,7 +281,7 @@ public class CustomerRePublishOrderActivity extends BaseActivity {
 						}
 					}
 				} else if (PUBLISHEDORDERS == requestid) {
-					if (1 == succecod) {
+					if (1 == state) {
 						Intent intent = new Intent();
 						setResult(200, intent);
 						finish();

@@ -30,7 +30,7 @@ public class MallQueryActivity extends BaseActivity {
 
 	private ListView lv_merchantsList;
 	private Button bt_keyworld;
-	private String cataLogId,keyWorld,cityId;
+	private String cataLogId,keyword,cityId;
 	private S2cCommonList commonList;
 	private MerchantsListAdapter merchantsListAdapter;
 	private int requestType;
@@ -62,9 +62,9 @@ public class MallQueryActivity extends BaseActivity {
 		requestType = getIntent().getIntExtra("TYPE", -1);
 		if(requestType == 0){
 			iv_more.setVisibility(View.GONE);
-			keyWorld = getIntent().getStringExtra("SEARCHKEY");
+			keyword = getIntent().getStringExtra("SEARCHKEY");
 			bt_keyworld.setVisibility(View.VISIBLE);
-			bt_keyworld.setText(keyWorld);
+			bt_keyworld.setText(keyword);
 			bt_keyworld.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -73,7 +73,7 @@ public class MallQueryActivity extends BaseActivity {
 					intent.putExtra("fldCityid", cityId);
 					intent.putExtra("fldPlacetype","-1");
 					intent.putExtra("fldPlaceid", "-1");
-					intent.putExtra("fldPlacename", keyWorld);
+					intent.putExtra("fldPlacename", keyword);
 					
 			        setResult(200, intent);
 					MallQueryActivity.this.finish();
@@ -112,13 +112,13 @@ public class MallQueryActivity extends BaseActivity {
 			cityId = PreferenceHelper.getInstance(mContext).getString("CITYID","1");
 		}
 		
-		C2sGetMallQuaryInfo mallQuaryInfo = new C2sGetMallQuaryInfo();
-		mallQuaryInfo.setFldCityID(cityId);
-		mallQuaryInfo.setFldRegionID(String.valueOf(regionInfo.getFldId()));
-		mallQuaryInfo.setFldRegionType(String.valueOf(regionInfo.getFldRegiontype()));
-		mallQuaryInfo.setFldCatalogID(cataLogId);
+		C2sGetMallQuaryInfo mallQueryInfo = new C2sGetMallQuaryInfo();
+		mallQueryInfo.setFldCityID(cityId);
+		mallQueryInfo.setFldRegionID(String.valueOf(regionInfo.getFldId()));
+		mallQueryInfo.setFldRegionType(String.valueOf(regionInfo.getFldRegiontype()));
+		mallQueryInfo.setFldCatalogID(cataLogId);
 		
-		Req req = new Req("https://api.example/restful/getMallQuery", "1", mallQuaryInfo, 1);
+		Req req = new Req("https://api.example/restful/getMallQuery", "1", mallQueryInfo, 1);
 		Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cMallQueryInfo", flowHandler);
 		doBusiness(req, resp);
 		
@@ -128,11 +128,11 @@ public class MallQueryActivity extends BaseActivity {
 		if(TextUtils.isEmpty(cityId)){
 			cityId = PreferenceHelper.getInstance(mContext).getString("CITYID","1");
 		}
-		C2sGetMallQuary4SearchInfo getMallQuary4SearchInfo = new C2sGetMallQuary4SearchInfo();
-		getMallQuary4SearchInfo.setFldCityID(cityId);
-		getMallQuary4SearchInfo.setFldMallName(keyWorld);
+		C2sGetMallQuary4SearchInfo searchInfo = new C2sGetMallQuary4SearchInfo();
+		searchInfo.setFldCityID(cityId);
+		searchInfo.setFldMallName(keyword);
 		
-		Req req = new Req("https://api.example/restful/getMallSearch", "1", getMallQuary4SearchInfo, 1);
+		Req req = new Req("https://api.example/restful/getMallSearch", "1", searchInfo, 1);
 		Resp resp = new Resp(10001, "", "com.solvavo.udo.model.s2c.S2cMallQueryInfo", flowHandler);
 		doBusiness(req, resp);
 		

@@ -542,10 +542,10 @@ public class SiteSelectionActivity extends BaseActivity {
 				ll_dx.setVisibility(View.VISIBLE);
 				loadDX(-1);
 			} else if (view.getId() == R.id.siteselection_ib_searchBtn) {// 搜索
-				String keyWorld = et_searchKey.getText().toString();
-				if(!TextUtils.isEmpty(keyWorld)){
+				String keyword = et_searchKey.getText().toString();
+				if(!TextUtils.isEmpty(keyword)){
 					Intent intent = new Intent(mContext, MallQueryActivity.class);
-					intent.putExtra("SEARCHKEY", keyWorld);
+					intent.putExtra("SEARCHKEY", keyword);
 					intent.putExtra("TYPE", 0);
 					startActivityForResult(intent, GETMALLRESULT);
 				}else{
