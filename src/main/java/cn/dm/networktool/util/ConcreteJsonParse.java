@@ -138,9 +138,9 @@ public class ConcreteJsonParse {
 				 */
 				default:
 					// 直接解析对应对象
-					S2cParamInf messages = (S2cParamInf) gson.fromJson(jsonStr,
+					S2cParamInf paramInf = (S2cParamInf) gson.fromJson(jsonStr,
 							Class.forName(className));
-					bundle.putSerializable("data", messages);
+					bundle.putSerializable("data", paramInf);
 					break;
 				}
 			} catch (JsonSyntaxException e) {

@@ -20,18 +20,18 @@ public class GzipUtil {
 	public static String processStringEntity(HttpEntity entity)
 			throws IllegalStateException, IOException {
 
-		String tempbf = null;
+		String line = null;
 		InputStream is = GzipUtil.getUnzippedContent(entity);
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		 
-		StringBuilder x = new StringBuilder();
-		while ((tempbf = br.readLine()) != null) {
-			x.append(tempbf);
+		StringBuilder builder = new StringBuilder();
+		while ((line = br.readLine()) != null) {
+			builder.append(line);
 		}
 		br.close();
 		is.close();
 		 
-		return x.toString();
+		return builder.toString();
 	}
 	
 	/**
